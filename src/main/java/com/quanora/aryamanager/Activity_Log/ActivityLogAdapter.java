@@ -90,6 +90,8 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         // check uses the list size, so it moves whenever items are added or removed.
         if(position == (activityLogModelList.size()-1))
             holder.imgView_margin.setVisibility(View.GONE);
+        else
+            holder.imgView_margin.setVisibility(View.VISIBLE);
 
         // The photo is cropped and shown through CircleTransformGlide. SOURCE caching keeps the
         // downloaded original on disk for reuse.

@@ -369,7 +369,7 @@ public class Activity_DCR extends AppCompatActivity {
         dcrDateDayModelList.clear();
 
         // The year string is cut to its last two digits for getNoOfDays, so "2078" becomes 78.
-        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()+1).getValue();
+        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
 
         int month = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
 

@@ -421,7 +421,7 @@ public class Activity_Expense extends AppCompatActivity {
 
         dcrDateDayModelList.clear();
 
-        String nep_year_valueOnly= dcrDateYearModelList.get( spinner_year.getSelectedItemPosition()+1 ).getValue();
+        String nep_year_valueOnly= dcrDateYearModelList.get( spinner_year.getSelectedItemPosition()).getValue();
         int nep_month_idOnly=dcrDateMonthModelList.get( spinner_month.getSelectedItemPosition() ).getId();
         // Only the two digits after the century are passed to getNoOfDays. For example, "2076"
         // becomes 76.
@@ -777,9 +777,9 @@ public class Activity_Expense extends AppCompatActivity {
                             int distance_travelled=object.getInt( "distance_travelled" );
                             Double rate=object.getDouble( "rate" );
                             Double fare=object.getDouble( "fare" );
-                            int daily_allowance_ex=object.getInt( "daily_allowance_in" );
+                            int daily_allowance_ex=object.getInt( "daily_allowance_ex" );
                             int daily_allowance_out=object.getInt( "daily_allowance_out" );
-                            int daily_allowance_in=object.getInt( "daily_allowance_ex" );
+                            int daily_allowance_in=object.getInt( "daily_allowance_in" );
                             int phone_exp=object.getInt( "phone_exp" );
                             int others_exp=object.getInt( "others_exp" );
 

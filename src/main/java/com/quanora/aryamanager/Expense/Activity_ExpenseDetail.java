@@ -502,7 +502,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
             currentDay="1";
         }
 
-        String currentYear=dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()+1).getValue();
+        String currentYear=dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
 
 
         int currentMonthId=dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
@@ -763,6 +763,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                                 tv_routeNo.setText(String.valueOf(route));
                                 tv_distanceTravelled.setText(String.valueOf(t_distance));
                                 tv_modeOfTransport.setText(travel_m);
+                                fare=jsonObject.getDouble("fare");
                                 tv_fare.setText(String.valueOf(fare));
                                 tv_in.setText(String.valueOf(dailyAll_in));
                                 tv_hq.setText(String.valueOf(dailyALl_hq));

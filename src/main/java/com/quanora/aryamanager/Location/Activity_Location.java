@@ -421,7 +421,7 @@ public class Activity_Location extends AppCompatActivity {
             selectedDay = "1";
         }
         dcrDateDayModelList.clear();
-        String yearString = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition() + 1).getValue();
+        String yearString = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
         int month = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
         // Only the last two digits of the year string go to getNoOfDays: "2081" becomes 81.
         int year = Integer.parseInt(yearString.substring(2, yearString.length()));

@@ -364,7 +364,7 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
                 dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue() : "1";
 
         dcrDateDayModelList.clear();
-        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition() + 1).getValue();
+        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
         int month = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
         // Drops the first two characters, so "2075" becomes "75", and that value goes to
         // getNoOfDays.

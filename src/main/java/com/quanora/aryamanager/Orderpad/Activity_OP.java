@@ -377,7 +377,7 @@ public class Activity_OP extends AppCompatActivity {
             day = dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue();
         }
         dcrDateDayModelList.clear();
-        String selectedYear = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()+1).getValue();
+        String selectedYear = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
         int selectedMonth = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
         // Only the last two digits go to the converter: "2079" becomes 79.
         selectedYear = selectedYear.substring(2, selectedYear.length());

@@ -232,18 +232,18 @@ public class Activity_OP_Detail extends AppCompatActivity {
             public void onResponse(String response) {
                 progressDialog.hide();
                 JSONObject jsonObject = null;
-                // Either value of "error" hides both the accept button and the accepted layout. A
+                // "true" keeps the accept button for a retry; otherwise the accepted layout shows. A
                 // body that is not JSON, or has no "error" key, is only logged; the button then
                 // stays visible while the progress dialog is already hidden.
                 try {
                     jsonObject = new JSONObject(response);
                     String error = jsonObject.getString("error");
                     if (error.equals("true")) {
-                        btn_accept.setVisibility(View.GONE);
+                        btn_accept.setVisibility(View.VISIBLE);
                         rellay_accepted.setVisibility(View.GONE);
                     } else {
                         btn_accept.setVisibility(View.GONE);
-                        rellay_accepted.setVisibility(View.GONE);
+                        rellay_accepted.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

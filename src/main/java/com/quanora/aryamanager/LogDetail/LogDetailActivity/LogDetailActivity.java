@@ -365,7 +365,7 @@ public class LogDetailActivity extends AppCompatActivity {
             daySelectedItem = "1";
         }
         dcrDateDayModelList.clear();
-        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition() + 1).getValue();
+        String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
         int month = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
 
         // Only the characters from index 2 onward are passed on, e.g. "2075" becomes "75", which

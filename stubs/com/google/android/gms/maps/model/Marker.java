@@ -1,0 +1,22 @@
+// Stand-in for the Google Maps SDK's Marker: one marker a GoogleMap holds, with its position and
+// title. No Play services here.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
