@@ -2,7 +2,14 @@ package com.quanora.aryamanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quanora.aryamanager.activity.Activity_Login;
+import com.quanora.aryamanager.activity.Activity_Main;
+import com.quanora.aryamanager.helper.DatabaseClass;
 
 import com.quanora.aryamanager.helper.URLS;
 
@@ -15,6 +22,10 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the stand-in REST server from stubs/ on a free loopback port with a fresh copy of its
@@ -50,6 +61,25 @@ public class StandIn {
 
     public void stop() {
         process.destroy();
+    }
+
+    /** Types the email and password into the login screen and presses Login. */
+    public static Activity_Login logIn(String email, String password) {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((Button) login.findViewById(R.id.btn_login)).performClick();
+        return login;
+    }
+
+    /** Logs the stored manager in and opens the dashboard it starts, once it has loaded the staff. */
+    public static ActivityController<Activity_Main> dashboard() {
+        Activity_Login login = logIn(EMAIL, PASSWORD);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        ActivityController<Activity_Main> main = Robolectric.buildActivity(Activity_Main.class, started).setup();
+        waitFor(() -> new DatabaseClass(RuntimeEnvironment.getApplication()).getAllStaffsData().getCount() > 0);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at the most. */
