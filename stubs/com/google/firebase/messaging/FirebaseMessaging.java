@@ -2,7 +2,6 @@
 // memory, since no Google Play services here can register them with a push server.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -23,8 +22,4 @@ public class FirebaseMessaging {
         topics.add(topic);
     }
 
-    /** The topics subscribed so far in this process. */
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
-    }
 }

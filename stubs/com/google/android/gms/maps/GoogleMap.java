@@ -16,7 +16,6 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
     private CameraUpdate camera;
     private Runnable onChange;
 
@@ -28,12 +27,8 @@ public final class GoogleMap {
         this.onChange = onChange;
     }
 
+    /** The stand-in draws no tiles, so every type looks alike. */
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {
@@ -46,11 +41,7 @@ public final class GoogleMap {
         changed();
     }
 
-    /** Adds a marker at the options' position; options without a position are refused. */
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("MarkerOptions has no position");
-        }
         Marker marker = new Marker(options.getPosition(), options.getTitle());
         markers.add(marker);
         changed();

@@ -108,13 +108,13 @@ public class DateConverter {
             {30, 32, 31, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2089
             {30, 32, 31, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2090
             {31, 31, 32, 31, 31, 31, 30, 30, 29, 30, 30, 30}, // 2091
-            {30, 31, 32, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2092
-            {30, 32, 31, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2093
+            {31, 31, 32, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2092
+            {31, 32, 31, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2093
             {31, 31, 32, 31, 31, 30, 30, 30, 29, 30, 30, 30}, // 2094
             {31, 31, 32, 31, 31, 31, 30, 29, 30, 30, 30, 30}, // 2095
             {30, 31, 32, 32, 31, 30, 30, 29, 30, 29, 30, 30}, // 2096
             {31, 32, 31, 32, 31, 30, 30, 30, 29, 30, 30, 30}, // 2097
-            {31, 31, 32, 31, 31, 31, 29, 30, 29, 30, 29, 31}, // 2098
+            {31, 31, 32, 31, 31, 31, 29, 30, 29, 30, 30, 31}, // 2098
             {31, 31, 32, 31, 31, 31, 30, 29, 29, 30, 30, 30}, // 2099
     };
 
@@ -146,17 +146,11 @@ public class DateConverter {
     }
 
     /**
-     * Days in BS month {@code month} (1 = Baishakh .. 12 = Chaitra) of year 20yy. Callers pass the
-     * year's last two digits; a four-digit year is taken as it is. A year outside 2000-2099 gets
-     * the nearest year of the table.
+     * Days in BS month {@code month} (1 = Baishakh .. 12 = Chaitra) of year 20yy; callers pass the
+     * year's last two digits.
      */
     public int getNoOfDays(int yy, int month) {
-        if (month < 1 || month > 12) {
-            throw new IllegalArgumentException("BS month must be 1 to 12: " + month);
-        }
-        int index = (yy < 100 ? FIRST_YEAR + yy : yy) - FIRST_YEAR;
-        index = Math.max(0, Math.min(MONTH_DAYS.length - 1, index));
-        return MONTH_DAYS[index][month - 1];
+        return MONTH_DAYS[2000 + yy - FIRST_YEAR][month - 1];
     }
 
     /** Whole days since 1970-01-01 for a Gregorian date, counted in UTC so no zone shifts it. */

@@ -26,9 +26,4 @@ public class DateInfoModelClass {
     public int getDay() {
         return day;
     }
-
-    @Override
-    public String toString() {
-        return year + "-" + (month < 10 ? "0" : "") + month + "-" + (day < 10 ? "0" : "") + day;
-    }
 }

@@ -14,9 +14,8 @@ import com.quanora.aryamanager.R;
 import java.util.List;
 
 /**
- * Order rows of Activity_OP_Detail, in the DCR retailer row layout: who ordered, transporter, bill
- * number and a "view more" link. The context must be an Activity_OP_Detail or the click cast
- * fails.
+ * Order rows of Activity_OP_Detail: who ordered, transporter, bill number and a "view more"
+ * link. The context must be an Activity_OP_Detail or the click cast fails.
  */
 public class OPproductsAdapter extends RecyclerView.Adapter<OPproductsAdapter.MyViewHolder> {
     private List<OPproductsModel> opProductsModelList;
@@ -30,7 +29,7 @@ public class OPproductsAdapter extends RecyclerView.Adapter<OPproductsAdapter.My
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_dcr_retailers, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_op_orders, parent, false);
         return new MyViewHolder(view);
     }
 

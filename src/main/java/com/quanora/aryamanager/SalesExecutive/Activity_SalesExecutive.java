@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,10 +76,6 @@ public class Activity_SalesExecutive extends AppCompatActivity {
             cursor.close();
         }
         salesExecutiveAdapter.notifyDataSetChanged();
-
-        if (staffList.isEmpty()) {
-            Toast.makeText(this, "No sales executives yet.", Toast.LENGTH_SHORT).show();
-        }
     }
 
     /** Asks which report of this member to open and opens it for that member. */

@@ -1,16 +1,9 @@
-// Stand-in for the Google Maps SDK's BitmapDescriptor: a marker icon, here only the hue of a
-// default marker. No Play services here.
+// Stand-in for the Google Maps SDK's BitmapDescriptor: a marker icon, which the stand-in map's
+// text list does not draw. No Play services here.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    private final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
-
-    public float getHue() {
-        return hue;
+    BitmapDescriptor() {
     }
 }

@@ -11,8 +11,4 @@ public final class LatLng {
         this.longitude = longitude;
     }
 
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

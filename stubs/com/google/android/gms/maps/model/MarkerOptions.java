@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's MarkerOptions: position, title and icon of a marker to add,
+// Stand-in for the Google Maps SDK's MarkerOptions: position and title of a marker to add,
 // set in a chain. No Play services here.
 package com.google.android.gms.maps.model;
 
@@ -6,7 +6,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -21,8 +20,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in map's list shows no icons. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -32,9 +31,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
