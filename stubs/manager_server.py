@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for the Arya Manager app's REST server (api/v1/manager), which can't be had here.
+"""Stand-in for the sales manager app's REST server (api/v1/manager), which can't be had here.
 
 It serves the 22 requests the app makes (../shared/API.md, A-V) from the records in a JSON file,
 using only the Python 3 standard library.
@@ -230,9 +230,6 @@ def handle(method, segs, query, ctype, body):
         return activity_log_reply(mgr), ""
     if method == "POST" and segs == ["token"]:
         value = form_fields(ctype, body).get("token")
-        if value is None and not ctype.lower().startswith("multipart/"):
-            # any other encoding: take the whole body as the token
-            value = body.decode("utf-8", "replace").strip()
         if not value:
             return {"error": "true", "message": "No token"}, "token="
         mgr.setdefault("fcm_tokens", []).append(value)
@@ -262,16 +259,6 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
     def read_body(self):
-        if "chunked" in (self.headers.get("Transfer-Encoding") or "").lower():
-            data = b""
-            while True:
-                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
-                if size == 0:
-                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                        pass
-                    return data
-                data += self.rfile.read(size)
-                self.rfile.readline()
         length = as_int(self.headers.get("Content-Length")) or 0
         return self.rfile.read(length) if length > 0 else b""
 
@@ -295,12 +282,11 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Cache-Control", "no-store")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(data)
+        self.wfile.write(data)
         print(" ".join(x for x in (self.command, rel if rel is not None else url.path, detail,
                                    "error=" + reply["error"]) if x), file=sys.stderr, flush=True)
 
-    do_GET = do_POST = do_PUT = do_DELETE = do_HEAD = serve
+    do_GET = do_POST = serve
 
 
 def main():
