@@ -276,6 +276,9 @@ class Handler(BaseHTTPRequestHandler):
                                            self.headers.get("Content-Type") or "", body)
             except Exception as ex:   # never fail with a 500: the app shows error toasts for those
                 reply, detail = {"error": "true", "message": "Server error: %s" % ex}, ""
+            # logged before the reply goes out, so whoever reads the log sees the line first
+            print(" ".join(x for x in (self.command, rel if rel is not None else url.path, detail,
+                                       "error=" + reply["error"]) if x), file=sys.stderr, flush=True)
         data = json.dumps(reply, ensure_ascii=False).encode("utf-8")
         self.send_response(200)
         self.send_header("Content-Type", "application/json; charset=utf-8")
@@ -283,8 +286,6 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
-        print(" ".join(x for x in (self.command, rel if rel is not None else url.path, detail,
-                                   "error=" + reply["error"]) if x), file=sys.stderr, flush=True)
 
     do_GET = do_POST = serve
 
