@@ -4,8 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import java.util.Locale;
 
 public class SupportMapFragment extends Fragment {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final GoogleMap map = new GoogleMap();
     private TextView textView;
 
@@ -29,28 +26,14 @@ public class SupportMapFragment extends Fragment {
         map.setOnChange(new Runnable() {
             @Override
             public void run() {
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    showMarkers();
-                } else {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showMarkers();
-                        }
-                    });
-                }
+                showMarkers();
             }
         });
     }
 
-    /** Hands the callback this fragment's map later on the main thread, never during this call. */
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapReady(map);
-            }
-        });
+    /** The stand-in map has nothing to load, so it is ready at once: the callback gets it now. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.quanora.aryamanager.DCR.Activity_DCR_Detail;
 import com.quanora.aryamanager.Expense.Activity_ExpenseDetail;
 import com.quanora.aryamanager.Orderpad.Activity_OP_Detail;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 import com.quanora.aryamanager.TP.Activity_TPDetail;
 import com.quanora.aryamanager.activity.Activity_Main;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The dashboard's activity log: a tap opens the record's detail screen; the margin between rows. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityLogTest {
-    private StandIn server;
+public class ActivityLogTest extends ServerTest {
     private Activity_Main main;
     private RecyclerView list;
 
     @Before
-    public void start() throws Exception {
-        server = new StandIn();
+    public void openActivityLog() {
         main = StandIn.dashboard().get();
         list = main.findViewById(R.id.recycler_activities);
         // newest first: es/11, dcr/11, dcr/12, op/11, "" (staff 14), tp/2083-09/12, dcr/13
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Taps row i and returns the detail screen it starts, checking its id, staff_id and date extras. */

@@ -8,19 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,66 +30,29 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The DCR list for a date and by staff, and the DCR detail, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class DCRTest {
-    private StandIn server;
-    private int toasts, lines;
+public class DCRTest extends ServerTest {
+    private static final String LISTS = "GET staff/dcr/";
 
     @Before
-    public void start() throws Exception {
-        server = new StandIn();
+    public void openDashboard() {
         StandIn.dashboard();
     }
 
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** The server's log; concurrent requests can share a line, so it is searched as one text. */
-    private String log() {
-        return String.join("\n", server.log);
-    }
-
-    private long lists() {
-        return log().split("GET staff/dcr/", -1).length - 1;
-    }
-
+    /** Opens the list on the date at the spinner positions, refreshed so the last answer is the chosen date's. */
     private Activity_DCR open(Intent in, int... pos) {
-        toasts = ShadowToast.shownToastCount();
-        lines = (int) lists();
-        Activity_DCR a = Robolectric.buildActivity(Activity_DCR.class, in).setup().get();
-        pick(a, pos);
-        return a;
+        return openOnDate(Activity_DCR.class, in, LISTS, DCRTest::refetch, pos);
     }
 
-    /** Selects year, month, day positions; once each fetch ("Fetching" toast) is answered, refreshes so the last answer is the chosen date's. */
-    private void pick(Activity_DCR a, int... pos) {
-        int[] ids = {R.id.spinner_year, R.id.spinner_month, R.id.spinner_day};
-        for (int i = 0; i < pos.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ((Spinner) a.findViewById(ids[i])).setSelection(pos[i]);
-        }
-        SwipeRefreshLayout refresh = a.findViewById(R.id.swipeRefreshLayout);
-        Runnable quiet = () -> waitFor(() -> !refresh.isRefreshing() && ShadowToast.shownToastCount() - toasts == lists() - lines);
-        quiet.run();
+    private static void refetch(Activity_DCR a) {
         if (a.byStaff) a.fetchDCRDataByStaff(); else a.fetchDCRData();
-        quiet.run();
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView r = a.findViewById(id);
-        r.measure(0, 0);
-        r.layout(0, 0, 1080, 4000);
-        return r;
     }
 
     private static View row(Activity a, int id, int i) {
-        return list(a, id).findViewHolderForAdapterPosition(i).itemView;
+        return row((RecyclerView) a.findViewById(id), i);
     }
 
-    private static String text(Object v, int id) {
-        View found = v instanceof Dialog ? ((Dialog) v).findViewById(id) : ((View) v).findViewById(id);
-        return ((TextView) found).getText().toString();
+    private static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
     }
 
     private static int shown(Activity a, int id) {
@@ -101,7 +62,7 @@ public class DCRTest {
     @Test
     public void listsChosenDateAndKeepsRowsOnErrors() {
         Activity_DCR a = open(null, 10, 8, 2); // 2083 Poush 3
-        assertEquals(2, list(a, R.id.recycler_dcr).getChildCount()); // staff 21's DCR 105 not shown
+        assertEquals(2, laidOut(a, R.id.recycler_dcr).getChildCount()); // staff 21's DCR 105 not shown
         View first = row(a, R.id.recycler_dcr, 0), second = row(a, R.id.recycler_dcr, 1);
         assertEquals("Ram Bahadur Thapa", text(first, R.id.tv_name));
         assertEquals("Worked with: Self", text(first, R.id.tv_workedWith));
@@ -114,7 +75,7 @@ public class DCRTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userDetails", 0).edit().putString("apiToken", "wrong").commit();
         a.fetchDCRData();
         waitFor(() -> "Error fetching DCR.".equals(ShadowToast.getTextOfLatestToast())
-                && log().contains("GET staff/dcr/2083-09-03 api_token=wrong error=true"));
+                && server.log.contains("GET staff/dcr/2083-09-03 api_token=wrong error=true"));
         assertEquals("Sita Sharma", text(row(a, R.id.recycler_dcr, 1), R.id.tv_name));
 
         server.stop();
@@ -129,8 +90,8 @@ public class DCRTest {
         View header = a.findViewById(R.id.relativeLayout_name);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("Ram Bahadur Thapa", text(header, R.id.tv_name));
-        assertTrue(log().contains("GET staff/dcr/2083-09/11 error=false"));
-        assertEquals(1, list(a, R.id.recycler_dcr).getChildCount());
+        assertTrue(server.log.contains("GET staff/dcr/2083-09/11 error=false"));
+        assertEquals(1, laidOut(a, R.id.recycler_dcr).getChildCount());
         View r = row(a, R.id.recycler_dcr, 0);
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_date).getVisibility());
         assertEquals("2083-09-03", text(r, R.id.tv_date));
@@ -149,10 +110,10 @@ public class DCRTest {
         assertEquals(0, in.getIntExtra("is_review", -1));
 
         Activity_DCR_Detail d = Robolectric.buildActivity(Activity_DCR_Detail.class, in).setup().get();
-        waitFor(() -> list(d, R.id.recycler_view_stockist).getChildCount() == 1);
+        waitFor(() -> laidOut(d, R.id.recycler_view_stockist).getChildCount() == 1);
         assertEquals("Ram Bahadur Thapa", ((TextView) d.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Lakeside, Pokhara", ((TextView) d.findViewById(R.id.tv_townCovered)).getText().toString());
-        assertEquals(2, list(d, R.id.recycler_view_customer).getChildCount());
+        assertEquals(2, laidOut(d, R.id.recycler_view_customer).getChildCount());
         View cust = row(d, R.id.recycler_view_customer, 0);
         assertEquals("Dr. Binod Paudel", text(cust, R.id.tv_1));
         assertEquals("Mahendrapul, Pokhara", text(cust, R.id.tv_2));
@@ -179,7 +140,7 @@ public class DCRTest {
         assertEquals(View.VISIBLE, shown(d, R.id.btn_location));
         d.findViewById(R.id.btn_accept).performClick();
         waitFor(() -> shown(d, R.id.rellay_accepted) == View.VISIBLE
-                && log().contains("POST staff/dcr/11/101/review is_review=1 error=false"));
+                && server.log.contains("POST staff/dcr/11/101/review is_review=1 error=false"));
         assertEquals(View.GONE, shown(d, R.id.btn_accept));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("userDetails", 0).edit().putInt("location", 0).commit();
@@ -193,7 +154,7 @@ public class DCRTest {
         Activity_DCR a = open(null, 25, 1); // 2098 Jestha: the last year
         Spinner days = a.findViewById(R.id.spinner_day);
         assertEquals(new DateConverter().getNoOfDays(98, 2), days.getAdapter().getCount());
-        pick(a, 11); // 2084 Jestha has 31 days, 2085's has 32
+        chooseDate(a, LISTS, DCRTest::refetch, 11); // 2084 Jestha has 31 days, 2085's has 32
         assertEquals(new DateConverter().getNoOfDays(84, 2), days.getAdapter().getCount());
     }
 }

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,41 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The expense list by date and by staff, and the expense detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpenseTest {
-    private StandIn server;
+public class ExpenseTest extends ServerTest {
+    private static final String FETCHES = "GET staff/es/";
 
     @Before
-    public void start() throws Exception {
-        server = new StandIn();
+    public void openDashboard() {
         StandIn.dashboard();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Chooses year, month and day by spinner position (day position -1 leaves the day as it is). */
-    private static void choose(Activity a, int year, int month, int dayPos) {
-        ((Spinner) a.findViewById(R.id.spinner_year)).setSelection(year - 2073);
-        ((Spinner) a.findViewById(R.id.spinner_month)).setSelection(month - 1);
-        if (dayPos >= 0) ((Spinner) a.findViewById(R.id.spinner_day)).setSelection(dayPos);
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
     public void listForDateShowsEachStaffTotal() {
-        Activity_Expense a = Robolectric.buildActivity(Activity_Expense.class).setup().get();
-        choose(a, 2083, 9, 2);
+        Activity_Expense a = openOnDate(Activity_Expense.class, null, FETCHES, 10, 8, 2); // 2083 Poush 3
         RecyclerView list = a.findViewById(R.id.recycler_expense);
         waitFor(() -> server.log.contains("GET staff/es/2083-09-03/ error=false") && list.getVisibility() == View.VISIBLE
                 && list.getAdapter().getItemCount() == 2);
@@ -74,8 +48,7 @@ public class ExpenseTest {
     @Test
     public void byStaffMonthRowOpensDetailWithServersAllowances() {
         Intent byStaff = new Intent().putExtra("byStaff", true).putExtra("staff_id", 12).putExtra("staff_name", "Sita Sharma");
-        Activity_Expense a = Robolectric.buildActivity(Activity_Expense.class, byStaff).setup().get();
-        choose(a, 2083, 8, 0);
+        Activity_Expense a = openOnDate(Activity_Expense.class, byStaff, FETCHES, 10, 7, 0); // 2083 Mangsir, blank day
         RecyclerView list = a.findViewById(R.id.recycler_expense);
         waitFor(() -> server.log.contains("GET staff/es/2083-08/12 error=false") && list.getVisibility() == View.VISIBLE
                 && list.getAdapter().getItemCount() == 1);
@@ -102,7 +75,7 @@ public class ExpenseTest {
         waitFor(() -> server.log.contains("GET staff/es/2083-09-02/11 error=false") && content.getVisibility() == View.VISIBLE);
         assertEquals("Total: Rs. 399.00", text(content, R.id.tv_total));
 
-        choose(d, 2083, 9, 2);
+        chooseDate(d, FETCHES, 10, 8, 2); // 2083 Poush 3
         waitFor(() -> server.log.contains("GET staff/es/2083-09-03/11 error=false") && content.getVisibility() == View.VISIBLE
                 && "Lakeside, Pokhara".equals(text(content, R.id.tv_place_worked)));
         assertEquals("210.0", text(content, R.id.tv_fare));

@@ -12,15 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,52 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Order-pad list for a chosen date and its detail: orders, products dialog, accept. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderPadTest {
-    private StandIn server;
-
+public class OrderPadTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        server = new StandIn();
+    public void openDashboard() {
         StandIn.dashboard();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static String texts(View v, int... ids) {
-        StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(((TextView) v.findViewById(id)).getText()).append('|');
-        return s.toString();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** How often the stand-in logged entry (it may print two requests on one line). */
-    private long count(String entry) {
-        return server.log.stream().mapToLong(l -> l.split(entry, -1).length - 1).sum();
-    }
-
-    /** Fetches begun (each shows a "Fetching" toast) that the stand-in has not answered yet. */
-    private long unanswered() {
-        return ShadowToast.shownToastCount() - count("GET staff/op/");
     }
 
     /** Opens the list and picks 2083-09-03, each change's fetches answered before the next. */
     private RecyclerView listFor20830903() {
-        long base = unanswered();
-        Activity_OP op = Robolectric.buildActivity(Activity_OP.class).setup().get();
-        int[] spinners = {R.id.spinner_year, R.id.spinner_month, R.id.spinner_day}, pos = {10, 8, 2};
-        waitFor(() -> unanswered() == base);
-        for (int i = 0; i < pos.length; i++) {
-            ((Spinner) op.findViewById(spinners[i])).setSelection(pos[i]);
-            waitFor(() -> unanswered() == base);
-        }
+        Activity_OP op = openOnDate(Activity_OP.class, null, "GET staff/op/", 10, 8, 2);
         RecyclerView list = op.findViewById(R.id.recycler_dcr);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Fetching OP for 2083-09-03", ShadowToast.getTextOfLatestToast());
@@ -126,14 +88,14 @@ public class OrderPadTest {
         d.findViewById(R.id.btn_accept).performClick();
         waitFor(() -> d.findViewById(R.id.rellay_accepted).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, d.findViewById(R.id.btn_accept).getVisibility());
-        assertEquals(1, count("POST staff/op/11/201/review is_review=1 error=false"));
+        assertEquals(1, requests("POST staff/op/11/201/review is_review=1 error=false"));
     }
 
     @Test
     public void refusedAcceptAndFailedListKeepWhatIsShown() {
         Activity_OP_Detail d = detail(202, 11); // order 202 is Sita's: the server refuses it for staff 11
         d.findViewById(R.id.btn_accept).performClick();
-        waitFor(() -> count("POST staff/op/11/202/review error=true") == 1 && !d.progressDialog.isShowing());
+        waitFor(() -> requests("POST staff/op/11/202/review error=true") == 1 && !d.progressDialog.isShowing());
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_accept).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.rellay_accepted).getVisibility());
 

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,52 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Tour-programme list for a month, by staff for a year, and its detail with accept. */
 @RunWith(RobolectricTestRunner.class)
-public class TourProgrammeTest {
-    private StandIn server;
-
+public class TourProgrammeTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        server = new StandIn();
+    public void openDashboard() {
         StandIn.dashboard();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static String texts(View v, int... ids) {
-        StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(((TextView) v.findViewById(id)).getText()).append('|');
-        return s.toString();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** How often the stand-in logged entry (it may print two requests on one line). */
-    private long count(String entry) {
-        return server.log.stream().mapToLong(l -> l.split(entry, -1).length - 1).sum();
-    }
-
-    /** Fetches begun (each shows a "Fetching" toast) that the stand-in has not answered yet. */
-    private long unanswered() {
-        return ShadowToast.shownToastCount() - count("GET staff/tp/");
     }
 
     /** Opens the list, picks 2083 and the month at monthPos (each change's fetches answered first). */
     private Activity_TP list(Intent intent, int monthPos) {
-        long base = unanswered();
-        Activity_TP tp = Robolectric.buildActivity(Activity_TP.class, intent).setup().get();
-        int[] spinners = {R.id.spinner_year, R.id.spinner_month}, pos = {10, monthPos};
-        waitFor(() -> unanswered() == base);
-        for (int i = 0; i < pos.length; i++) {
-            ((Spinner) tp.findViewById(spinners[i])).setSelection(pos[i]);
-            waitFor(() -> unanswered() == base);
-        }
+        Activity_TP tp = openOnDate(Activity_TP.class, intent, "GET staff/tp/", 10, monthPos);
         waitFor(() -> ((RecyclerView) tp.findViewById(R.id.recycler_tp)).getAdapter().getItemCount() == 2);
         return tp;
     }
@@ -125,7 +87,7 @@ public class TourProgrammeTest {
         d.findViewById(R.id.btn_accept).performClick();
         waitFor(() -> d.findViewById(R.id.rellay_accepted).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, d.findViewById(R.id.btn_accept).getVisibility());
-        assertEquals(1, count("POST staff/tp/11/301/review is_review=1 error=false"));
+        assertEquals(1, requests("POST staff/tp/11/301/review is_review=1 error=false"));
     }
 
     @Test
@@ -133,7 +95,7 @@ public class TourProgrammeTest {
         Activity_TPDetail d = detail(302); // programme 302 is Sita's: detail and accept refused for staff 11
         waitFor(() -> "Error fetching DCR details.".equals(ShadowToast.getTextOfLatestToast()));
         d.findViewById(R.id.btn_accept).performClick();
-        waitFor(() -> count("POST staff/tp/11/302/review error=true") == 1 && !d.progressDialog.isShowing());
+        waitFor(() -> requests("POST staff/tp/11/302/review error=true") == 1 && !d.progressDialog.isShowing());
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_accept).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.rellay_accepted).getVisibility());
 

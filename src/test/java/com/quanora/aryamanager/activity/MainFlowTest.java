@@ -24,13 +24,12 @@ import com.quanora.aryamanager.LogDetail.LogDetailActivity.LogDetailActivity;
 import com.quanora.aryamanager.Orderpad.Activity_OP;
 import com.quanora.aryamanager.R;
 import com.quanora.aryamanager.SalesExecutive.Activity_SalesExecutive;
+import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 import com.quanora.aryamanager.TP.Activity_TP;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Login, the dashboard, its drawer, logout and the push token, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainFlowTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class MainFlowTest extends ServerTest {
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -105,9 +92,7 @@ public class MainFlowTest {
         main.fetchSalesExecutiveData();
         waitFor(() -> rows(main) == 7 && !refresh.isRefreshing());
         RecyclerView list = main.findViewById(R.id.recycler_activities);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        TextView first = row(list, 0).findViewById(R.id.tv_name);
         assertEquals("Ram Bahadur Thapa", first.getText().toString());
     }
 
