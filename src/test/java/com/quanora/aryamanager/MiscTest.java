@@ -1,5 +1,7 @@
 package com.quanora.aryamanager;
 
+import static com.quanora.aryamanager.ServerTest.row;
+import static com.quanora.aryamanager.ServerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,20 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 public class MiscTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String text(RecyclerView list, int row, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
     /** TourDetail's rows come through adapters.TestAdapter. */
     @Test
     public void sampleScreensOpen() {
         RecyclerView tour = Robolectric.buildActivity(TourDetail.class).setup().get().findViewById(R.id.recycler_view_tour);
         assertEquals(4, tour.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
-            assertEquals("HELLO " + (i + 1), text(tour, i, R.id.text1));
-            assertEquals("subtitle " + (i + 1), text(tour, i, R.id.text3));
+            assertEquals("HELLO " + (i + 1), text(row(tour, i), R.id.text1));
+            assertEquals("subtitle " + (i + 1), text(row(tour, i), R.id.text3));
         }
         assertNotNull(Robolectric.buildActivity(ExpenseDetail.class).setup().get().findViewById(R.id.tv_total));
         assertFalse(Robolectric.buildActivity(NewsActivity.class).setup().get().isFinishing());
@@ -67,11 +62,11 @@ public class MiscTest {
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(new DCRAdapter(Arrays.asList(new DCRModel("DCR 2083-09-03", "Lakeside, Pokhara")), host));
-        assertEquals("DCR 2083-09-03", text(list, 0, R.id.text1));
-        assertEquals("Lakeside, Pokhara", text(list, 0, R.id.text2));
+        assertEquals("DCR 2083-09-03", text(row(list, 0), R.id.text1));
+        assertEquals("Lakeside, Pokhara", text(row(list, 0), R.id.text2));
         list.setAdapter(new OPAdapter(Arrays.asList(new OPModel("Fewa Pharmacy", "Traffic Chowk"), new OPModel("Koshi Drug House", "Biratnagar")), host));
-        assertEquals("Koshi Drug House", text(list, 1, R.id.text1));
-        assertEquals("Biratnagar", text(list, 1, R.id.text2));
+        assertEquals("Koshi Drug House", text(row(list, 1), R.id.text1));
+        assertEquals("Biratnagar", text(row(list, 1), R.id.text2));
     }
 
     @Test

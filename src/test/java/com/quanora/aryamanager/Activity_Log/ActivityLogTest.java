@@ -34,11 +34,10 @@ public class ActivityLogTest extends ServerTest {
     @Before
     public void openActivityLog() {
         main = StandIn.dashboard().get();
-        list = main.findViewById(R.id.recycler_activities);
+        RecyclerView log = main.findViewById(R.id.recycler_activities);
         // newest first: es/11, dcr/11, dcr/12, op/11, "" (staff 14), tp/2083-09/12, dcr/13
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
+        waitFor(() -> log.getAdapter().getItemCount() == 7);
+        list = laidOut(main, R.id.recycler_activities);
     }
 
     /** Taps row i and returns the detail screen it starts, checking its id, staff_id and date extras. */
