@@ -51,6 +51,7 @@ public class MiscTest {
         for (int i = 0; i < 4; i++) {
             assertEquals("HELLO " + (i + 1), text(row(tour, i), R.id.text1));
             assertEquals("subtitle " + (i + 1), text(row(tour, i), R.id.text3));
+            assertTrue(row(tour, i).findViewById(R.id.text1).isShown() && row(tour, i).findViewById(R.id.text3).isShown());
         }
         assertNotNull(Robolectric.buildActivity(ExpenseDetail.class).setup().get().findViewById(R.id.tv_total));
         assertFalse(Robolectric.buildActivity(NewsActivity.class).setup().get().isFinishing());
@@ -61,12 +62,15 @@ public class MiscTest {
         Activity host = Robolectric.buildActivity(ExpenseDetail.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
         list.setAdapter(new DCRAdapter(Arrays.asList(new DCRModel("DCR 2083-09-03", "Lakeside, Pokhara")), host));
         assertEquals("DCR 2083-09-03", text(row(list, 0), R.id.text1));
         assertEquals("Lakeside, Pokhara", text(row(list, 0), R.id.text2));
+        assertTrue(row(list, 0).findViewById(R.id.text1).isShown() && row(list, 0).findViewById(R.id.text2).isShown());
         list.setAdapter(new OPAdapter(Arrays.asList(new OPModel("Fewa Pharmacy", "Traffic Chowk"), new OPModel("Koshi Drug House", "Biratnagar")), host));
         assertEquals("Koshi Drug House", text(row(list, 1), R.id.text1));
         assertEquals("Biratnagar", text(row(list, 1), R.id.text2));
+        assertTrue(row(list, 1).findViewById(R.id.text1).isShown() && row(list, 1).findViewById(R.id.text2).isShown());
     }
 
     @Test
