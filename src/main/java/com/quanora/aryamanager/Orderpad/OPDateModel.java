@@ -1,23 +1,13 @@
 package com.quanora.aryamanager.Orderpad;
 
+import com.quanora.aryamanager.DCR.DCRDateModel;
+
 /**
- * One spinner entry for the year, month or day pickers: an int id matched against the date
- * numbers, and the text shown.
+ * The order-pad screen's name for a spinner date entry; it is DCRDateModel.
  */
-public class OPDateModel {
-    int id;
-    String value;
+public class OPDateModel extends DCRDateModel {
 
     public OPDateModel(int id, String value) {
-        this.id = id;
-        this.value = value;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getValue() {
-        return value;
+        super(id, value);
     }
 }
