@@ -25,7 +25,7 @@ for aar in $all_aars; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'
   done
-  grep -qxF "$aar" <<< "$main_aars" || continue
+  [ "$dest" = "$target/classes" ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 reads neither <id name=".."/> nor a format on an android: attribute.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
