@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +50,10 @@ public class MiscTest {
         RecyclerView tour = Robolectric.buildActivity(TourDetail.class).setup().get().findViewById(R.id.recycler_view_tour);
         assertEquals(4, tour.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
-            assertEquals("HELLO " + (i + 1), text(row(tour, i), R.id.text1));
-            assertEquals("subtitle " + (i + 1), text(row(tour, i), R.id.text3));
-            assertTrue(row(tour, i).findViewById(R.id.text1).isShown() && row(tour, i).findViewById(R.id.text3).isShown());
+            View row = row(tour, i);
+            assertEquals("HELLO " + (i + 1), text(row, R.id.text1));
+            assertEquals("subtitle " + (i + 1), text(row, R.id.text3));
+            assertTrue(row.findViewById(R.id.text1).isShown() && row.findViewById(R.id.text3).isShown());
         }
         assertNotNull(Robolectric.buildActivity(ExpenseDetail.class).setup().get().findViewById(R.id.tv_total));
         assertFalse(Robolectric.buildActivity(NewsActivity.class).setup().get().isFinishing());
@@ -64,13 +66,15 @@ public class MiscTest {
         list.setLayoutManager(new LinearLayoutManager(host));
         host.setContentView(list);
         list.setAdapter(new DCRAdapter(Arrays.asList(new DCRModel("DCR 2083-09-03", "Lakeside, Pokhara")), host));
-        assertEquals("DCR 2083-09-03", text(row(list, 0), R.id.text1));
-        assertEquals("Lakeside, Pokhara", text(row(list, 0), R.id.text2));
-        assertTrue(row(list, 0).findViewById(R.id.text1).isShown() && row(list, 0).findViewById(R.id.text2).isShown());
+        View dcr = row(list, 0);
+        assertEquals("DCR 2083-09-03", text(dcr, R.id.text1));
+        assertEquals("Lakeside, Pokhara", text(dcr, R.id.text2));
+        assertTrue(dcr.findViewById(R.id.text1).isShown() && dcr.findViewById(R.id.text2).isShown());
         list.setAdapter(new OPAdapter(Arrays.asList(new OPModel("Fewa Pharmacy", "Traffic Chowk"), new OPModel("Koshi Drug House", "Biratnagar")), host));
-        assertEquals("Koshi Drug House", text(row(list, 1), R.id.text1));
-        assertEquals("Biratnagar", text(row(list, 1), R.id.text2));
-        assertTrue(row(list, 1).findViewById(R.id.text1).isShown() && row(list, 1).findViewById(R.id.text2).isShown());
+        View op = row(list, 1);
+        assertEquals("Koshi Drug House", text(op, R.id.text1));
+        assertEquals("Biratnagar", text(op, R.id.text2));
+        assertTrue(op.findViewById(R.id.text1).isShown() && op.findViewById(R.id.text2).isShown());
     }
 
     @Test
