@@ -11,6 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
+import com.quanora.aryamanager.helper.URLS;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -25,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class ServerTest {
     protected StandIn server;
+    private HttpServer canned;
+    /** Each request ("METHOD /path") that the server of {@link #answerEveryRequestWith} has answered. */
+    protected final List<String> cannedLog = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -34,6 +46,27 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+        if (canned != null) canned.stop(0);
+    }
+
+    /** Points the app at a server on 127.0.0.1 that answers every request with the JSON body. */
+    protected void answerEveryRequestWith(String body) throws IOException {
+        canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        canned.createContext("/", exchange -> {
+            cannedLog.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        canned.start();
+        URLS.BASE_URL = "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
+    }
+
+    /** Volley's network threads alive now: every request queue started adds four that never stop. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** How many requests the stand-in has logged whose line starts with prefix (it logs each before replying). */

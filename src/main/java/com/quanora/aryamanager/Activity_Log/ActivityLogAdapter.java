@@ -23,7 +23,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanora.aryamanager.DCR.Activity_DCR_Detail;
@@ -31,6 +30,7 @@ import com.quanora.aryamanager.Expense.Activity_ExpenseDetail;
 import com.quanora.aryamanager.Orderpad.Activity_OP_Detail;
 import com.quanora.aryamanager.R;
 import com.quanora.aryamanager.TP.Activity_TPDetail;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.CircleTransformGlide;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -137,8 +137,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                                 if(response.getString("error").equals("false")) {
                                                     // Only the first entry of the array is used. An
                                                     // empty or missing array throws JSONException, which
-                                                    // is only logged below, so the tap then does nothing
-                                                    // visible.
+                                                    // the catch below logs and shows as a toast.
                                                     JSONObject jsonObject = response.getJSONArray("expense").getJSONObject(0);
 
                                                     int id = jsonObject.getInt("id");
@@ -191,8 +190,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                                 }
                                             } catch (JSONException ex) {
                                                 // Missing or mistyped fields end up here. They are
-                                                // logged, no toast is shown and nothing opens.
+                                                // logged, a toast tells of it and nothing opens.
                                                 ex.printStackTrace();
+                                                Toast.makeText(context, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -226,7 +226,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
                             // The queue is built on the application context so it does not hold on
                             // to the activity.
-                            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+                            RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
                         }
@@ -269,6 +269,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                                 }
                                             } catch (JSONException ex) {
                                                 ex.printStackTrace();
+                                                Toast.makeText(context, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -297,7 +298,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                             // One 20 s attempt and no retry, as in the other branches.
                             res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
-                            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+                            RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
                         }
@@ -315,7 +316,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             try {
                                                 if(response.getString("error").equals("false")) {
                                                     // Only the first TP entry is used; an empty array is
-                                                    // only logged.
+                                                    // logged and shown as a toast.
                                                     JSONObject jsonObject = response.getJSONArray("tp").getJSONObject(0);
 
                                                     int id = jsonObject.getInt("id");
@@ -337,6 +338,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                                 }
                                             } catch (JSONException ex) {
                                                 ex.printStackTrace();
+                                                Toast.makeText(context, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -365,7 +367,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                             // One 20 s attempt and no retry.
                             res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
-                            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+                            RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
                         }
@@ -383,7 +385,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             try {
                                                 if(response.getString("error").equals("false")) {
                                                     // Only the first DCR entry is used; an empty array
-                                                    // is only logged.
+                                                    // is logged and shown as a toast.
                                                     JSONObject jsonObject = response.getJSONArray("dcr").getJSONObject(0);
 
                                                     int id = jsonObject.getInt("id");
@@ -406,6 +408,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                                 }
                                             } catch (JSONException ex) {
                                                 ex.printStackTrace();
+                                                Toast.makeText(context, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -434,7 +437,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                             // One 20 s attempt and no retry.
                             res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
-                            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+                            RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
                         }

@@ -32,10 +32,10 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -234,8 +234,8 @@ public class Activity_DCR extends AppCompatActivity {
             }
         }
 
-        // This relies on populateDays having already filled the day list for the default year and
-        // month.
+        // The day list is rebuilt for the year and month just chosen, so it holds today's day.
+        populateDays();
         for(int i=0; i<dcrDateDayModelList.size(); i++){
 
             if(String.valueOf(dateInfoModelClass.getDay()).equals(dcrDateDayModelList.get(i).getValue())){
@@ -498,6 +498,7 @@ public class Activity_DCR extends AppCompatActivity {
                                         DCRStaffModel dcrStaffModel = new DCRStaffModel(id,staff_id,route_no,total_distance, is_review,staff_name,staff_image,designation,headquater,dcr_date,worked_with);
                                         dcrStaffModelList.add(dcrStaffModel);
                                     }
+                                    res_name_image.close();
                                 }
 
 
@@ -515,6 +516,8 @@ public class Activity_DCR extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dcrStaffAdapter.notifyDataSetChanged();
+                            Toast.makeText(Activity_DCR.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -547,7 +550,7 @@ public class Activity_DCR extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -623,6 +626,7 @@ public class Activity_DCR extends AppCompatActivity {
                                         DCRStaffModel dcrStaffModel = new DCRStaffModel(id,staff_id,route_no,total_distance, is_review,staff_name,staff_image,designation,headquater,dcr_date,worked_with);
                                         dcrStaffModelList.add(dcrStaffModel);
                                     }
+                                    res_name_image.close();
                                 }
 
 
@@ -640,6 +644,8 @@ public class Activity_DCR extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dcrStaffAdapter.notifyDataSetChanged();
+                            Toast.makeText(Activity_DCR.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -670,7 +676,7 @@ public class Activity_DCR extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
 
 

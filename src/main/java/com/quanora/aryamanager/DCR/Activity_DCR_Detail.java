@@ -39,11 +39,11 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.quanora.aryamanager.Location.Activity_LocationView;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -184,6 +184,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
             tv_headquarters.setText(cursor_currentStaff.getString(cursor_currentStaff.getColumnIndex("headquarter")));
             glide.load(cursor_currentStaff.getString(cursor_currentStaff.getColumnIndex("image"))).centerCrop().into(imgView_pro);
         }
+        cursor_currentStaff.close();
 
         check_location = findViewById(R.id.btn_location);
 
@@ -241,8 +242,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
     public void acceptReport() {
         progressDialog.show();
-        // A new request queue is created on each call, not shared with the fetch.
-        RequestQueue mRequestQueue_branches = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue_branches = AppRequestQueue.get(getApplicationContext());
         StringRequest mRequest = new StringRequest(Request.Method.POST, new URLS().ACTIVITY_DCR_POST_URL(Activity_DCR_Detail.this, staff_id, id), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -263,6 +263,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_DCR_Detail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -392,10 +393,9 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
                             name = jsonObject_retailer.getString("full_name");
                             stockist = jsonObject_retailer.getString("name_of_stockist");
-                            // pob_value is read as text and parsed with Double.valueOf, so it must
-                            // hold a number; a JSONException catch does not cover a
-                            // NumberFormatException from this line.
-                            pobValue = Double.valueOf(jsonObject_retailer.getString("pob_value"));
+                            // pob_value must hold a number: like order_value below, a null or
+                            // non-numeric value throws JSONException and stops the parse.
+                            pobValue = jsonObject_retailer.getDouble("pob_value");
                             sample = jsonObject_retailer.getString("sample");
                             // A JSON null reads back from getString as text containing "null", and
                             // getInt would throw on it, so such quantities become 0. Any other
@@ -469,6 +469,10 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dcrCustomerAdapter.notifyDataSetChanged();
+                    dcrRetailerAdapter.notifyDataSetChanged();
+                    dcrStockListAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_DCR_Detail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -506,7 +510,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
         // Same single-attempt policy as the accept request: one try, 20 s timeout.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 

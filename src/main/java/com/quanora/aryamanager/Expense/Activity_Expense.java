@@ -33,11 +33,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -280,8 +280,8 @@ public class Activity_Expense extends AppCompatActivity {
             }
         }
 
-        // This loop runs over the days built for the year and month selected at the time
-        // populateDays ran.
+        // The day list is rebuilt for the year and month just chosen, so it holds today's day.
+        populateDays();
         for(int selectDay=0; selectDay<dcrDateDayModelList.size(); selectDay++){
             if(String.valueOf(dateInfoModelClass.getDay()).equals( dcrDateDayModelList.get( selectDay ).getValue() )){
                 Log.d( "sass", String.valueOf(dateInfoModelClass.getDay()) );
@@ -660,6 +660,7 @@ public class Activity_Expense extends AppCompatActivity {
 
                                 expenseStaffModelList.add( expenseStaffModel );
                             }
+                            cursor.close();
                         }
 
                         runOnUiThread( new Runnable() {
@@ -676,6 +677,8 @@ public class Activity_Expense extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    expenseStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_Expense.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -710,7 +713,7 @@ public class Activity_Expense extends AppCompatActivity {
         // Uses a 20-second timeout and 0 retries, so each attempt either succeeds or reaches the
         // error listener once.
         jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
 
 
@@ -806,6 +809,7 @@ public class Activity_Expense extends AppCompatActivity {
 
                                 expenseStaffModelList.add( expenseStaffModel );
                             }
+                            cursor.close();
                         }
 
                         runOnUiThread( new Runnable() {
@@ -822,6 +826,8 @@ public class Activity_Expense extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    expenseStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_Expense.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -855,7 +861,7 @@ public class Activity_Expense extends AppCompatActivity {
 
         // 20-second timeout, with no retries.
         jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
 
 

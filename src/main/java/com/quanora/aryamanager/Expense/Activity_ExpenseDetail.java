@@ -37,13 +37,13 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Location.Activity_LocationView;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -238,6 +238,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                     .centerCrop()
                     .into(imgView_pro);
         }
+        res.close();
 
         tv_routeNo.setText(String.valueOf(route_no));
         tv_distanceTravelled.setText(String.valueOf(distance_travelled));
@@ -413,6 +414,8 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                 break;
             }
         }
+        // The day list is rebuilt for the year and month just chosen, so it holds the given day.
+        populateDays();
         for(int l=0;l<dcrDateDayModelList.size();l++) {
             if(day==dcrDateDayModelList.get(l).getId()) {
                 Log.d("sass",String.valueOf(day));
@@ -687,7 +690,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is hidden and the details shown before parsing, so a JSONException
-                // only prints a stack trace and leaves whatever values were already displayed.
+                // shows a toast and leaves whatever values were already displayed.
                 progressDialog.hide();
                 linearLayout.setVisibility(View.VISIBLE);
 
@@ -702,10 +705,11 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                         for (int i=0;i<jsonArrayExpense.length();i++)
                         {
                             JSONObject jsonObject=jsonArrayExpense.getJSONObject(i);
-                            // Every row in the array overwrites id, staff_id and is_review,
-                            // whether or not its date matches. After the loop, acceptReport and
-                            // rejectReport post for the last row received, and the buttons reflect
-                            // that row's review state.
+                            // Only the row whose expense_date equals nepaliDate sets id, staff_id
+                            // and is_review, so acceptReport and rejectReport post for the expense
+                            // shown, and the buttons reflect its review state.
+                            if(!nepaliDate.equals(jsonObject.getString("expense_date")))
+                                continue;
                             id=jsonObject.getInt("id");
                             staff_id=jsonObject.getInt("staff_id");
                             is_review=jsonObject.getInt("is_review_daily");
@@ -786,6 +790,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_ExpenseDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -821,7 +826,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         // A 20 second timeout, zero retries and a backoff of 1.0 mean a timed-out request goes to
         // the error listener and is not sent again.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -835,7 +840,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
 
         URLS urls=new URLS();
         String mPostCommentResponse=urls.ACTIVITY_EXPENSE_POST_URL(this,staff_id,id);
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, mPostCommentResponse, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -860,6 +865,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_ExpenseDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -903,7 +909,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
 
         URLS urls=new URLS();
         String mPostCommentResponse=urls.ACTIVITY_EXPENSE_POST_URL_REJECT(this,staff_id,id);
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, mPostCommentResponse, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -929,6 +935,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_ExpenseDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -1,5 +1,6 @@
 package com.quanora.aryamanager.Firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.quanora.aryamanager.R;
 import com.quanora.aryamanager.activity.Activity_Main;
 
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+    private static final String CHANNEL_ID = "messages";
+
     /**
      * Only the data payload is read. A missing "message", "title" or "type" key arrives as null
      * and gives an empty title or text.
@@ -33,7 +36,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.drawable.ic_noti)
@@ -46,6 +49,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1221, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is shown only on a channel that the app has created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // Each notification gets its id from the current millis cut to int, so a new one stacks
         // beside earlier ones instead of replacing them. The cast keeps only the low 32 bits, so

@@ -32,11 +32,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -317,6 +317,8 @@ public class Activity_Location extends AppCompatActivity {
             }
         }
 
+        // The day list is rebuilt for the year and month just chosen, so it holds today's day.
+        populateDays();
         for (int i = 0; i < dcrDateDayModelList.size(); i++) {
             if (String.valueOf(dateInfoModelClass.getDay()).equals(dcrDateDayModelList.get(i).getValue())) {
                 Log.d("sass", String.valueOf(dateInfoModelClass.getDay()));
@@ -535,6 +537,7 @@ public class Activity_Location extends AppCompatActivity {
                                 LocationStaffModel locationStaffModel = new LocationStaffModel(id, full_name, image, designation, headquarter, nepaliDate);
                                 locationStaffModelList.add(locationStaffModel);
                             }
+                            cursor.close();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -547,6 +550,8 @@ public class Activity_Location extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    locationStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_Location.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -583,8 +588,7 @@ public class Activity_Location extends AppCompatActivity {
         // The timeout is 20000 ms with 0 retries, so a slow request fails once instead of being
         // sent again.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every fetch creates a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -33,7 +33,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -46,6 +45,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -270,6 +270,9 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
             }
         }
 
+        // Rebuilt for the year and month just chosen, so the day list has that month's days.
+        populateDays();
+
         for (int i = 0; i < dcrDateDayModelList.size(); i++) {
 
 
@@ -477,9 +480,10 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
                             }
 
                         } catch (JSONException e) {
-                            // A missing field ends here without a toast, and the dialog was
+                            // A missing field ends here with a toast, and the dialog was
                             // already hidden above.
                             e.printStackTrace();
+                            Toast.makeText(Activity_LocationView.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -517,9 +521,11 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         jsonObjectRequest.setRetryPolicy(policy);
-        // A new queue is created for every fetch, and each response plots its markers onto the
-        // same map when it arrives.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Each fetch cancels the one before it, so only the answer for the date now chosen plots
+        // its markers onto the map.
+        jsonObjectRequest.setTag(this);
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
+        requestQueue.cancelAll(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -529,6 +535,9 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
      * one entry.
      */
     public void plotLocations() {
+        // An answer that arrives before onMapReady has no map to plot on; onMapReady fetches again.
+        if (googleMap == null)
+            return;
 
         for (int i = 0; i < locationModelList.size(); i++) {
             LatLng latLng = new LatLng(Double.valueOf(locationModelList.get(i).getLatitude()),

@@ -32,10 +32,10 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -265,6 +265,8 @@ public class Activity_OP extends AppCompatActivity {
 
 
 
+        // The day list is rebuilt for the year and month just chosen, so it holds today's day.
+        populateDays();
         for (int i = 0; i < dcrDateDayModelList.size(); i++) {
             // Day values are unpadded, so day 5 matches "5", not "05".
             if (String.valueOf(dateInfoModelClass.getDay()).equals(dcrDateDayModelList.get(i).getValue())) {
@@ -496,6 +498,7 @@ public class Activity_OP extends AppCompatActivity {
 
                                 OPStaffModelList.add(oPStaffModel);
                             }
+                            cursor.close();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -508,6 +511,8 @@ public class Activity_OP extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    OPStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_OP.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -546,7 +551,7 @@ public class Activity_OP extends AppCompatActivity {
                 20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 

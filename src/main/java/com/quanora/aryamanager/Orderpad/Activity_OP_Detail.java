@@ -40,7 +40,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.quanora.aryamanager.DCR.DCRCustomerAdapter;
@@ -49,12 +48,15 @@ import com.quanora.aryamanager.DCR.DCRStockListAdapter;
 import com.quanora.aryamanager.DCR.DCRStockistModel;
 import com.quanora.aryamanager.Location.Activity_LocationView;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,6 +170,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
             tv_headquarters.setText(res.getString(res.getColumnIndex("headquarter")));
             glide.load(res.getString(res.getColumnIndex("image"))).centerCrop().into(imgView_pro);
         }
+        res.close();
 
         userPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         check_location = (Button) findViewById(R.id.btn_location);
@@ -223,8 +226,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
     public void acceptReport() {
         progressDialog.show();
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppRequestQueue.get(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, new URLS().ACTIVITY_OP_POST_URL(this, staff_id, id)
 
                 , new Response.Listener<String>() {
@@ -233,8 +235,8 @@ public class Activity_OP_Detail extends AppCompatActivity {
                 progressDialog.hide();
                 JSONObject jsonObject = null;
                 // "true" keeps the accept button for a retry; otherwise the accepted layout shows. A
-                // body that is not JSON, or has no "error" key, is only logged; the button then
-                // stays visible while the progress dialog is already hidden.
+                // body that is not JSON, or has no "error" key, is logged and shown as a toast; the
+                // button then stays visible while the progress dialog is already hidden.
                 try {
                     jsonObject = new JSONObject(response);
                     String error = jsonObject.getString("error");
@@ -247,6 +249,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_OP_Detail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -313,8 +316,8 @@ public class Activity_OP_Detail extends AppCompatActivity {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             // Every key below must be present. A missing key throws
                             // `JSONException` and abandons the rest of the array, so the
-                            // visibility switch and the adapter refresh are skipped and entries
-                            // added so far stay in the list unshown.
+                            // visibility switch is skipped; the catch refreshes the adapters with
+                            // the entries added so far and shows a toast.
                             String order_from = obj.getString("order_from");
                             String transporter = obj.getString("transporter");
                             String bill_no = obj.getString("bill_no");
@@ -357,6 +360,10 @@ public class Activity_OP_Detail extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    dcrCustomerAdapter.notifyDataSetChanged();
+                    OPproductsAdapter.notifyDataSetChanged();
+                    dcrStockListAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_OP_Detail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -392,7 +399,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
         });
         // 20 s timeout with no retry, matching the accept request.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -498,11 +505,11 @@ public class Activity_OP_Detail extends AppCompatActivity {
 
     /**
      * Rounds to at most two decimals and drops trailing zeros, e.g. 12.3456 gives 12.35 and 25.0
-     * gives 25. `DecimalFormat` uses HALF_EVEN rounding and the default locale. `Double.valueOf`
-     * accepts only '.' as the separator, so a locale that formats with ',' makes this throw.
+     * gives 25. `DecimalFormat` uses HALF_EVEN rounding and US symbols, because `Double.valueOf`
+     * accepts only '.' as the separator, whatever the device's locale.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

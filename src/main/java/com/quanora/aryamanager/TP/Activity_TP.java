@@ -32,11 +32,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -371,8 +371,8 @@ public class Activity_TP extends AppCompatActivity {
 
                     // getString also turns a boolean false into "false", so either a string or a
                     // boolean "error" passes. If "error" or "tp" is missing, a JSONException is
-                    // caught. The refresh indicator is then already stopped, and the old rows stay
-                    // in the list.
+                    // caught. The refresh indicator is then already stopped, and the list shows the
+                    // rows it holds then, with a toast.
                     if (response.getString("error").equals("false")) {
                         // The list is cleared only on a successful reply. On an error reply the
                         // previous rows remain in the list.
@@ -404,6 +404,7 @@ public class Activity_TP extends AppCompatActivity {
                                 TPStaffModel tpStaffModel = new TPStaffModel(id, staff_id, is_review, full_name, image, designation, headquater, tour_month);
                                 tpStaffModelList.add(tpStaffModel);
                             }
+                            cursor.close();
                         }
 
                         // Volley delivers responses on the main thread, so this runs right away.
@@ -420,6 +421,8 @@ public class Activity_TP extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tpStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_TP.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -448,7 +451,7 @@ public class Activity_TP extends AppCompatActivity {
         // This sets a 20-second timeout with 0 retries, so each fetch makes a single attempt. The
         // backoff multiplier has no effect without retries.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+        AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
     /**
@@ -510,6 +513,7 @@ public class Activity_TP extends AppCompatActivity {
                                 TPStaffModel tpStaffModel = new TPStaffModel(id, staff_id, is_review, full_name, image, designation, headquater, tour_month);
                                 tpStaffModelList.add(tpStaffModel);
                             }
+                            cursor.close();
                         }
 
                         runOnUiThread(new Runnable() {
@@ -523,6 +527,8 @@ public class Activity_TP extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tpStaffAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_TP.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -545,7 +551,7 @@ public class Activity_TP extends AppCompatActivity {
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+        AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
     /**

@@ -34,11 +34,11 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.quanora.aryamanager.DCR.DCRDateModel;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -158,6 +158,7 @@ public class Activity_TPDetail extends AppCompatActivity {
             // the profile view.
             glide.load(mCur.getString(mCur.getColumnIndex("image"))).centerCrop().into(imgView_pro);
         }
+        mCur.close();
 
         recyclerView = findViewById(R.id.recycler_view_tour);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -183,7 +184,7 @@ public class Activity_TPDetail extends AppCompatActivity {
      */
     public void acceptReport() {
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppRequestQueue.get(getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 new URLS().ACTIVITY_TP_POST_URL(Activity_TPDetail.this, staff_id, id),
@@ -198,7 +199,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Android's JSONObject.getString turns a JSON boolean into its text,
                             // so both true and "true" match below. A missing "error" key throws,
-                            // and then nothing on screen changes.
+                            // and then only a toast tells of it.
                             String error = jsonObject.getString("error");
 
                             if (error.equals("true")) {
@@ -212,6 +213,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Activity_TPDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -275,7 +277,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                     if (response.getString("error").equals("false")) {
                         // Clearing first makes a repeated fetch replace rows instead of appending.
                         // If parsing throws midway, the list keeps the rows added so far and the
-                        // adapter is not notified.
+                        // catch shows them with a toast.
                         tpDetailsModelList.clear();
 
                         JSONObject jsonObject = response.getJSONObject("tp");
@@ -308,6 +310,8 @@ public class Activity_TPDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tpDetailsAdapter.notifyDataSetChanged();
+                    Toast.makeText(Activity_TPDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -342,7 +346,7 @@ public class Activity_TPDetail extends AppCompatActivity {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
                 1));
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+        AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
     @Override

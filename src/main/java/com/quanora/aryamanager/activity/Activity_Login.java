@@ -23,11 +23,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.URLS;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class Activity_Login extends AppCompatActivity
         {
             progressDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,URLS.LOGIN_URL,new Response.Listener<String>()
             {
@@ -125,7 +125,7 @@ public class Activity_Login extends AppCompatActivity
                 {
                     try
                     {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                         JSONObject result = new JSONObject(response);
 
@@ -175,6 +175,7 @@ public class Activity_Login extends AppCompatActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Snackbar.make(btn_login, "Unable to fetch data from the server.", Snackbar.LENGTH_LONG).show();
                     }
                 }
             },new Response.ErrorListener()
@@ -182,7 +183,7 @@ public class Activity_Login extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error)
                 {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                     String message = "Unknown Error.";
 
@@ -190,12 +191,12 @@ public class Activity_Login extends AppCompatActivity
                         message = "Unable to fetch data from the server.";
                     else if(error instanceof ServerError)
                         message = "Unable to connect to the Server.";
+                    else if(error instanceof NoConnectionError)
+                        message = "No Internet Connection.";
                     else if(error instanceof NetworkError)
                         message = "Unable to connect to the Internet.";
                     else if(error instanceof AuthFailureError)
                         message = "Wrong Email or Password.";
-                    else if(error instanceof NoConnectionError)
-                        message = "No Internet Connection.";
                     else if(error instanceof TimeoutError)
                         message = "Connection timed out.";
 
@@ -246,7 +247,6 @@ public class Activity_Login extends AppCompatActivity
 
         userEditor.putInt(KEY_NAME_ID,id);
         userEditor.putString(KEY_NAME_USERNAME,username);
-        userEditor.putString(KEY_NAME_PASSWORD,password);
         userEditor.putString(KEY_NAME_FULLNAME,fullName);
         userEditor.putString(KEY_NAME_ADDRESS,address);
         userEditor.putString(KEY_NAME_CONTACT,contact);

@@ -35,7 +35,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.navigation.NavigationView;
@@ -51,6 +50,7 @@ import com.quanora.aryamanager.Orderpad.Activity_OP;
 import com.quanora.aryamanager.R;
 import com.quanora.aryamanager.SalesExecutive.Activity_SalesExecutive;
 import com.quanora.aryamanager.TP.Activity_TP;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 import com.quanora.aryamanager.helper.VolleyMultipartRequest;
@@ -218,9 +218,10 @@ public class Activity_Main extends AppCompatActivity
                     // The flag is compared as the string "false". A missing key throws
                     // JSONException and leaves the table and list unchanged.
                     if (jsonObject.getString("error").equals("false")) {
-                        // The server list replaces the local log entirely. If a row fails to parse
-                        // midway, the table keeps only the rows inserted before it and the screen
-                        // isn't repopulated.
+                        // The server list replaces the local log entirely, in one transaction: if
+                        // a row fails to parse midway, the catch below rolls it back, so the table
+                        // keeps the log it had, and the screen is rebuilt from it.
+                        database.getWritableDatabase().beginTransaction();
                         database.deleteAllActivityLogData();
                         activityLogModelList.clear();
 
@@ -234,6 +235,8 @@ public class Activity_Main extends AppCompatActivity
                             int staff_id = object.getInt("staff_id");
                             database.insertActivityLogData(staff_id, name, logMsg, timestamp, openUrl);
                         }
+                        database.getWritableDatabase().setTransactionSuccessful();
+                        database.getWritableDatabase().endTransaction();
                         // Rebuilt from the database rather than the JSON, so each entry gets its
                         // staff image from the staff table.
                         populateRecyclerView();
@@ -243,6 +246,10 @@ public class Activity_Main extends AppCompatActivity
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (database.getWritableDatabase().inTransaction()) {
+                        database.getWritableDatabase().endTransaction();
+                    }
+                    populateRecyclerView();
                 }
 
             }
@@ -281,7 +288,7 @@ public class Activity_Main extends AppCompatActivity
         // error listener runs.
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1f);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+        AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
     /**
@@ -357,7 +364,7 @@ public class Activity_Main extends AppCompatActivity
         });
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1f);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
-        Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+        AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
 
@@ -388,12 +395,14 @@ public class Activity_Main extends AppCompatActivity
                     image = cursor1.getString(cursor1.getColumnIndex("image"));
                     Log.d("saaa", image);
                 }
+                cursor1.close();
 
                 ActivityLogModel log = new ActivityLogModel(id, name, description, image, timeStamp, openUrl);
                 activityLogModelList.add(log);
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Posting to the UI thread keeps the adapter notification on the main thread whichever
         // thread calls this.
@@ -502,7 +511,7 @@ public class Activity_Main extends AppCompatActivity
     private void registerToken(final String token) {
         userPreferences = getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         loginPreferences = getSharedPreferences("LoggedIn", Context.MODE_PRIVATE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppRequestQueue.get(this);
         String URL = new URLS().FCM_TOKEN_POST_URL(this);
 
         VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, URL, new Response.Listener<NetworkResponse>() {

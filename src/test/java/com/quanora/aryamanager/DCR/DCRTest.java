@@ -73,7 +73,9 @@ public class DCRTest extends ServerTest {
         assertEquals("Total distance: 18", text(second, R.id.tv_totalDistance));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("userDetails", 0).edit().putString("apiToken", "wrong").commit();
+        long threads = volleyThreads();
         a.fetchDCRData();
+        assertEquals(threads, volleyThreads());
         waitFor(() -> "Error fetching DCR.".equals(ShadowToast.getTextOfLatestToast())
                 && server.log.contains("GET staff/dcr/2083-09-03 api_token=wrong error=true"));
         assertEquals("Sita Sharma", text(row(a, R.id.recycler_dcr, 1), R.id.tv_name));
@@ -96,6 +98,11 @@ public class DCRTest extends ServerTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_date).getVisibility());
         assertEquals("2083-09-03", text(r, R.id.tv_date));
         assertEquals("Ram Bahadur Thapa", text(r, R.id.tv_name));
+
+        long fetched = requests("GET staff/dcr/2083-09/11 "), threads = volleyThreads();
+        a.fetchDCRDataByStaff();
+        assertEquals(threads, volleyThreads());
+        waitFor(() -> requests("GET staff/dcr/2083-09/11 ") == fetched + 1);
     }
 
     @Test
@@ -147,6 +154,18 @@ public class DCRTest extends ServerTest {
         Activity_DCR_Detail again = Robolectric.buildActivity(Activity_DCR_Detail.class, in).setup().get();
         waitFor(() -> shown(again, R.id.rellay_accepted) == View.VISIBLE && shown(again, R.id.btn_accept) == View.GONE); // though its extras say is_review 0
         assertEquals(View.GONE, shown(again, R.id.btn_location));
+    }
+
+    @Test
+    public void detailWithANullRetailerPobValueStaysOpen() throws Exception {
+        answerEveryRequestWith("{\"error\":\"false\",\"dcr\":{\"town_covered\":\"Lakeside\",\"base_station\":\"Pokhara\","
+                + "\"worked_with\":\"Self\",\"route_no\":3,\"total_distance\":12,\"is_review\":0,\"customers\":[],\"stockists\":[],"
+                + "\"retailers\":[{\"full_name\":\"R\",\"name_of_stockist\":\"S\",\"pob_value\":null,\"sample\":\"\","
+                + "\"sample_quantity\":null,\"gift\":\"\",\"gift_quantity\":null}]}}");
+        Intent in = new Intent().putExtra("id", 101).putExtra("staff_id", 11).putExtra("date", "2083-09-03");
+        Activity_DCR_Detail d = Robolectric.buildActivity(Activity_DCR_Detail.class, in).setup().get();
+        waitFor(() -> cannedLog.size() == 1 && !d.progressDialog.isShowing());
+        assertEquals("Lakeside", ((TextView) d.findViewById(R.id.tv_townCovered)).getText().toString());
     }
 
     @Test

@@ -42,6 +42,11 @@ public class ExpenseTest extends ServerTest {
         assertEquals("Total: Rs. 560.00", text(row(list, 0), R.id.tv_total));
         assertEquals("Hari Prasad Koirala", text(row(list, 1), R.id.tv_name));
         assertEquals("Total: Rs. 525.00", text(row(list, 1), R.id.tv_total));
+
+        long fetched = requests("GET staff/es/2083-09-03/ "), threads = volleyThreads();
+        a.fetchExpenseData();
+        assertEquals(threads, volleyThreads());
+        waitFor(() -> requests("GET staff/es/2083-09-03/ ") == fetched + 1);
     }
 
     /** Staff 12's expense 403 holds daily_allowance_ex 150 and daily_allowance_in 0 (401's are both 0). */
@@ -63,6 +68,24 @@ public class ExpenseTest extends ServerTest {
         Activity d = Robolectric.buildActivity(Activity_ExpenseDetail.class, detail).setup().get();
         assertEquals("150", text(d.getWindow().getDecorView(), R.id.tv_in));
         assertEquals("0", text(d.getWindow().getDecorView(), R.id.tv_hq));
+    }
+
+    @Test
+    public void detailActsOnTheRowOfItsDate() throws Exception {
+        String row = "{\"id\":%d,\"staff_id\":11,\"is_review_daily\":%d,\"route_no\":3,\"distance_travelled\":12,\"rate\":5,"
+                + "\"fare\":60,\"daily_allowance_ex\":0,\"daily_allowance_out\":300,\"daily_allowance_in\":0,\"phone_exp\":0,"
+                + "\"others_exp\":0,\"designation\":\"\",\"headquater\":\"\",\"expense_date\":\"%s\",\"place_worked\":\"\","
+                + "\"travel_mode\":\"Bus\",\"detail_of_bills\":\"\"}";
+        answerEveryRequestWith("{\"error\":\"false\",\"expense\":[" + String.format(row, 401, 0, "2083-09-03") + ","
+                + String.format(row, 409, 1, "2083-09-04") + "]}");
+        Intent open = new Intent().putExtra("id", 401).putExtra("staff_id", 11).putExtra("date", "2083-09-03");
+        Activity_ExpenseDetail d = Robolectric.buildActivity(Activity_ExpenseDetail.class, open).setup().get();
+        View content = d.findViewById(R.id.linlay);
+        waitFor(() -> !cannedLog.isEmpty() && content.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.btn_accept).getVisibility());
+        d.findViewById(R.id.btn_accept).performClick();
+        waitFor(() -> cannedLog.stream().anyMatch(l -> l.startsWith("POST")));
+        assertTrue(cannedLog.contains("POST /staff/es/11/401/review"));
     }
 
     /** Opened on 2083-09-02 (no record) with a fare of 99; choosing day 3 fetches staff 11's expense 401. */

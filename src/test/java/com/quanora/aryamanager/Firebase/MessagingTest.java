@@ -1,6 +1,7 @@
 package com.quanora.aryamanager.Firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,6 @@ public class MessagingTest {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Activity_Main.class.getName(), opens.getComponent().getClassName());
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
+        assertNotNull(manager.getNotificationChannel(n.getChannelId()));
     }
 }

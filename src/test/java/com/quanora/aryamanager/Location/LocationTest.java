@@ -52,11 +52,19 @@ public class LocationTest extends ServerTest {
         assertEquals("Ram Bahadur Thapa(2083-09-03)", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) view.getSupportFragmentManager().findFragmentById(R.id.fragment_map)).getMapAsync(m -> map[0] = m);
-        // The screen fetches once on opening and once more when its map is ready; both answers
-        // plot the same points.
-        waitFor(() -> map[0] != null && requests("GET staff/location/2083-09-03/11") == 2
-                && map[0].getMarkers().size() >= 3);
-        List<String> titles = map[0].getMarkers().stream().map(Marker::getTitle).distinct().collect(Collectors.toList());
+        // The screen fetches on opening and again when its map is ready, which drops the first
+        // answer: the points are plotted once.
+        waitFor(() -> map[0] != null && map[0].getMarkers().size() >= 3);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        List<String> titles = map[0].getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList());
         assertEquals(List.of("2083-09-03 09:30:00", "2083-09-03 11:45:00", "2083-09-03 15:10:00"), titles);
+    }
+
+    @Test
+    public void mapOpensOnADayPastTheLengthOfTheFirstListedMonth() {
+        Intent in = new Intent().putExtra("staff_id", 11).putExtra("date", "2083-03-32").putExtra("name", "Ram Bahadur Thapa");
+        Robolectric.buildActivity(Activity_LocationView.class, in).setup();
+        waitFor(() -> requests("GET staff/location/2083-03-32/11 ") >= 1);
     }
 }

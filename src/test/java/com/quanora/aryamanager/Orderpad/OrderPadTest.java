@@ -20,6 +20,8 @@ import com.quanora.aryamanager.R;
 import com.quanora.aryamanager.ServerTest;
 import com.quanora.aryamanager.StandIn;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,22 @@ public class OrderPadTest extends ServerTest {
         waitFor(() -> d.findViewById(R.id.rellay_accepted).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, d.findViewById(R.id.btn_accept).getVisibility());
         assertEquals(1, requests("POST staff/op/11/201/review is_review=1 error=false"));
+    }
+
+    @Test
+    public void productTotalShowsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        answerEveryRequestWith("{\"error\":\"false\",\"op\":[{\"order_from\":\"Fewa Pharmacy\",\"transporter\":\"T\","
+                + "\"bill_no\":\"B\",\"order_date\":\"2083-09-03\",\"address\":\"A\",\"products\":[{\"name\":\"P\","
+                + "\"category\":\"C\",\"quantity\":3,\"price\":2.5}]}]}");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity_OP_Detail d = detail(201, 11);
+            row(d.findViewById(R.id.recycler_view_retailer), 0).findViewById(R.id.tv_4).performClick();
+            assertEquals("7.5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_quantity)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -57,6 +57,7 @@ public class MainFlowTest extends ServerTest {
         assertEquals("mgr1Tok2083", prefs("userDetails").getString("apiToken", null));
         assertEquals(1, prefs("userDetails").getInt("location", 0));
         assertTrue(prefs("LoggedIn").getBoolean("loggedIn", false));
+        assertFalse(prefs("userDetails").contains(Activity_Login.KEY_NAME_PASSWORD));
     }
 
     @Test
@@ -89,8 +90,10 @@ public class MainFlowTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, rows(main));
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        long threads = volleyThreads();
         main.fetchSalesExecutiveData();
         waitFor(() -> rows(main) == 7 && !refresh.isRefreshing());
+        assertEquals(threads, volleyThreads());
         RecyclerView list = main.findViewById(R.id.recycler_activities);
         TextView first = row(list, 0).findViewById(R.id.tv_name);
         assertEquals("Ram Bahadur Thapa", first.getText().toString());
@@ -103,6 +106,19 @@ public class MainFlowTest extends ServerTest {
         server.stop();
         main.fetchSalesExecutiveData();
         waitFor(() -> "No Internet Connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, rows(main));
+    }
+
+    @Test
+    public void dashboardKeepsCachedLogWhenAnEntryIsMalformed() throws Exception {
+        Activity_Main main = StandIn.dashboard().get();
+        waitFor(() -> rows(main) == 7);
+        answerEveryRequestWith("{\"error\":\"false\",\"staff\":[],\"activity_log\":[{\"staff_id\":11,\"full_name\":\"A\","
+                + "\"description\":\"d\",\"created_at\":\"t\",\"open_url\":\"\"},{\"staff_id\":11}]}");
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        main.fetchSalesExecutiveData();
+        waitFor(() -> cannedLog.size() == 2 && !refresh.isRefreshing());
+        assertEquals(7, new DatabaseClass(main).getAllActivityLogData().getCount());
         assertEquals(7, rows(main));
     }
 

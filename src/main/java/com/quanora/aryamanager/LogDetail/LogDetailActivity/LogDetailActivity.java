@@ -32,11 +32,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanora.aryamanager.Date.DateConverter;
 import com.quanora.aryamanager.Date.DateInfoModelClass;
 import com.quanora.aryamanager.Orderpad.OPDateModel;
 import com.quanora.aryamanager.R;
+import com.quanora.aryamanager.helper.AppRequestQueue;
 import com.quanora.aryamanager.helper.DatabaseClass;
 import com.quanora.aryamanager.helper.URLS;
 
@@ -256,8 +256,10 @@ public class LogDetailActivity extends AppCompatActivity {
             }
         }
 
-        // The day is matched by string value. With byStaff, position 0 is the empty entry, so day
-        // N sits at position N rather than N - 1.
+        // The day list is rebuilt for the year and month just chosen, so it holds today's day. The
+        // day is matched by string value. With byStaff, position 0 is the empty entry, so day N
+        // sits at position N rather than N - 1.
+        populateDays();
         for (int i = 0; i < dcrDateDayModelList.size(); i++) {
             if (String.valueOf(dateInfoModelClass.getDay()).equals(dcrDateDayModelList.get(i).getValue())) {
                 Log.d("sass", String.valueOf(dateInfoModelClass.getDay()));
@@ -478,6 +480,8 @@ public class LogDetailActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            logDetailAdapter.notifyDataSetChanged();
+                            Toast.makeText(LogDetailActivity.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -515,7 +519,7 @@ public class LogDetailActivity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 

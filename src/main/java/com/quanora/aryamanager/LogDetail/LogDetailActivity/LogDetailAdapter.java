@@ -57,7 +57,7 @@ public class LogDetailAdapter
         holder.tv_name.setText(activityLog.getFullname());
 
         // is_tp text and text_color
-        if(activityLog.getIs_tp() < 1){
+        if(activityLog.getIs_tp() == null || activityLog.getIs_tp() < 1){
             holder.is_tp.setText("No");
             holder.is_tp.setTextColor(Color.RED);
         }
@@ -67,7 +67,7 @@ public class LogDetailAdapter
         }
 
         // is_es text and text_color
-        if(activityLog.getIs_es() < 1){
+        if(activityLog.getIs_es() == null || activityLog.getIs_es() < 1){
             holder.is_es.setText("No");
             holder.is_es.setTextColor(Color.RED);
         }
@@ -77,7 +77,7 @@ public class LogDetailAdapter
         }
 
         // is_dcr_created text and text_color
-        if(activityLog.getIs_dcr_created()  < 1){
+        if(activityLog.getIs_dcr_created() == null || activityLog.getIs_dcr_created() < 1){
             // No text and color
             holder.is_dcr.setText("No");
             holder.is_dcr.setTextColor(Color.RED);
