@@ -1,6 +1,7 @@
 package com.quanora.aryamanager;
 
 import static com.quanora.aryamanager.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,6 +63,17 @@ public abstract class ServerTest {
         });
         canned.start();
         URLS.BASE_URL = "http://127.0.0.1:" + canned.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Runs fetch, as a refresh does, checks that it started no Volley threads, and waits until the
+     * stand-in has logged one more request starting with requestPrefix.
+     */
+    protected void fetchStartsNoThreads(String requestPrefix, Runnable fetch) {
+        long fetched = requests(requestPrefix), threads = volleyThreads();
+        fetch.run();
+        assertEquals(threads, volleyThreads());
+        waitFor(() -> requests(requestPrefix) == fetched + 1);
     }
 
     /** Volley's network threads alive now: every request queue started adds four that never stop. */

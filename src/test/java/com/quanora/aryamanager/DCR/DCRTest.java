@@ -73,9 +73,7 @@ public class DCRTest extends ServerTest {
         assertEquals("Total distance: 18", text(second, R.id.tv_totalDistance));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("userDetails", 0).edit().putString("apiToken", "wrong").commit();
-        long threads = volleyThreads();
-        a.fetchDCRData();
-        assertEquals(threads, volleyThreads());
+        fetchStartsNoThreads("GET staff/dcr/2083-09-03 ", a::fetchDCRData);
         waitFor(() -> "Error fetching DCR.".equals(ShadowToast.getTextOfLatestToast())
                 && server.log.contains("GET staff/dcr/2083-09-03 api_token=wrong error=true"));
         assertEquals("Sita Sharma", text(row(a, R.id.recycler_dcr, 1), R.id.tv_name));
@@ -99,10 +97,7 @@ public class DCRTest extends ServerTest {
         assertEquals("2083-09-03", text(r, R.id.tv_date));
         assertEquals("Ram Bahadur Thapa", text(r, R.id.tv_name));
 
-        long fetched = requests("GET staff/dcr/2083-09/11 "), threads = volleyThreads();
-        a.fetchDCRDataByStaff();
-        assertEquals(threads, volleyThreads());
-        waitFor(() -> requests("GET staff/dcr/2083-09/11 ") == fetched + 1);
+        fetchStartsNoThreads("GET staff/dcr/2083-09/11 ", a::fetchDCRDataByStaff);
     }
 
     @Test

@@ -43,10 +43,7 @@ public class ExpenseTest extends ServerTest {
         assertEquals("Hari Prasad Koirala", text(row(list, 1), R.id.tv_name));
         assertEquals("Total: Rs. 525.00", text(row(list, 1), R.id.tv_total));
 
-        long fetched = requests("GET staff/es/2083-09-03/ "), threads = volleyThreads();
-        a.fetchExpenseData();
-        assertEquals(threads, volleyThreads());
-        waitFor(() -> requests("GET staff/es/2083-09-03/ ") == fetched + 1);
+        fetchStartsNoThreads("GET staff/es/2083-09-03/ ", a::fetchExpenseData);
     }
 
     /** Staff 12's expense 403 holds daily_allowance_ex 150 and daily_allowance_in 0 (401's are both 0). */

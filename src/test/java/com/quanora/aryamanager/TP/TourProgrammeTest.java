@@ -38,14 +38,6 @@ public class TourProgrammeTest extends ServerTest {
         return tp;
     }
 
-    /** Fetches the list again as a refresh does, and checks that no request queue threads were added. */
-    private void refetchStartsNoThreads(Activity_TP tp) {
-        long fetched = requests("GET staff/tp/"), threads = volleyThreads();
-        if (tp.byStaff) tp.fetchTPDataByStaff(); else tp.fetchTPData();
-        assertEquals(threads, volleyThreads());
-        waitFor(() -> requests("GET staff/tp/") == fetched + 1);
-    }
-
     private static Activity_TPDetail detail(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_TPDetail.class)
                 .putExtra("id", id).putExtra("date", "2083-09").putExtra("staff_id", 11).putExtra("is_review", 0);
@@ -60,7 +52,7 @@ public class TourProgrammeTest extends ServerTest {
         int[] ids = {R.id.tv_name, R.id.tv_designation, R.id.tv_hq};
         assertEquals("Ram Bahadur Thapa|Medical Representative|Pokhara|", texts(row(rows, 0), ids));
         assertEquals("Sita Sharma|Senior Medical Representative|Kathmandu|", texts(row(rows, 1), ids));
-        refetchStartsNoThreads(tp);
+        fetchStartsNoThreads("GET staff/tp/", tp::fetchTPData);
         row(rows, 0).performClick();
         Intent next = shadowOf(tp).getNextStartedActivity();
         assertEquals(Activity_TPDetail.class.getName(), next.getComponent().getClassName());
@@ -80,7 +72,7 @@ public class TourProgrammeTest extends ServerTest {
         assertEquals("Ram Bahadur Thapa|2083-08|", texts(row(rows, 0), ids));
         assertEquals("Ram Bahadur Thapa|2083-09|", texts(row(rows, 1), ids));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_date).getVisibility());
-        refetchStartsNoThreads(tp);
+        fetchStartsNoThreads("GET staff/tp/", tp::fetchTPDataByStaff);
         row(rows, 0).performClick();
         assertEquals(303, shadowOf(tp).getNextStartedActivity().getIntExtra("id", -1));
     }
