@@ -223,7 +223,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                             // Zero retries means one attempt only. A timeout goes straight to the
                             // error listener, and the backoff multiplier has no effect.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
+                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             // The queue is built on the application context so it does not hold on
                             // to the activity.
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
@@ -297,7 +297,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry, as in the other branches.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
+                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
@@ -366,7 +366,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
+                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 
@@ -436,7 +436,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f)); //Set request timeout to 20 sec
+                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
                             queue.add(res);
 

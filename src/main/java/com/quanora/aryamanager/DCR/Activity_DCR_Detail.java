@@ -121,8 +121,8 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         // The report date is passed on as-is to the location view.
         nepaliDate = date;
         database = new DatabaseClass(Activity_DCR_Detail.this);
-        userPreferences = getSharedPreferences("userDetails", 0);
-        loginPreferences = getSharedPreferences("LoggedIn", 0);
+        userPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
+        loginPreferences = getSharedPreferences("LoggedIn", MODE_PRIVATE);
 
         progressDialog = new ProgressDialog(Activity_DCR_Detail.this);
         progressDialog.setMessage("Loading...");

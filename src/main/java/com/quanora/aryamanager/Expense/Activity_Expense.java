@@ -712,7 +712,7 @@ public class Activity_Expense extends AppCompatActivity {
 
         // Uses a 20-second timeout and 0 retries, so each attempt either succeeds or reaches the
         // error listener once.
-        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
 
@@ -860,7 +860,7 @@ public class Activity_Expense extends AppCompatActivity {
         });
 
         // 20-second timeout, with no retries.
-        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonArrayRequest);
 

@@ -825,7 +825,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         });
         // A 20 second timeout, zero retries and a backoff of 1.0 mean a timed-out request goes to
         // the error listener and is not sent again.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
 
@@ -899,7 +899,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
             }
         });
         // With no retries, Volley never sends a slow accept POST a second time.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     //**************************rejecting expense*******************//
@@ -969,7 +969,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
             }
         });
         // With no retries, Volley never sends a slow reject POST a second time.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

@@ -249,9 +249,9 @@ public class Activity_TPDetail extends AppCompatActivity {
             }
         });
         // A 20 000 ms timeout with 0 retries sends the request exactly once. The backoff
-        // multiplier of 1 has no effect without retries.
+        // multiplier has no effect without retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 
@@ -345,7 +345,7 @@ public class Activity_TPDetail extends AppCompatActivity {
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 

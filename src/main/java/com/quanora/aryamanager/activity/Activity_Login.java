@@ -73,8 +73,8 @@ public class Activity_Login extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        userPreferences = getSharedPreferences(SP_NAME_USERDETAILS,0);
-        loginPreferences = getSharedPreferences(SP_NAME_LOGGEDIN,0);
+        userPreferences = getSharedPreferences(SP_NAME_USERDETAILS,MODE_PRIVATE);
+        loginPreferences = getSharedPreferences(SP_NAME_LOGGEDIN,MODE_PRIVATE);
 
         tilay_username = findViewById(R.id.etUsername_lay);
         tilay_password = findViewById(R.id.etPassword_lay);

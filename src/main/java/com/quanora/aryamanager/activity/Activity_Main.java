@@ -284,9 +284,9 @@ public class Activity_Main extends AppCompatActivity
             }
         });
 
-        // 20 s timeout and 0 retries, so the multiplier of 1 never applies. One attempt, then the
-        // error listener runs.
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1f);
+        // 20 s timeout and 0 retries, so the backoff multiplier never applies. One attempt, then
+        // the error listener runs.
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
         AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
@@ -362,7 +362,7 @@ public class Activity_Main extends AppCompatActivity
                 fetchActivityLogData();
             }
         });
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
         AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
@@ -531,7 +531,7 @@ public class Activity_Main extends AppCompatActivity
                 return map;
             }
         };
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
     }
