@@ -24,175 +24,152 @@ public class URLS {
     public static String UPDATE_URL = BASE_URL + "app?api_key=";
     public String ACTIVITY_LOG_URL(Context context) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        // The variable named username holds the stored API token, not a user name.
-        String username = userPreferences.getString("apiToken", "");
+        String apiToken = userPreferences.getString("apiToken", "");
         // With token "t", this gives BASE_URL + "activity/log?api_token=t".
-        String url = BASE_URL + "activity/log?api_token=" + username;
-        return url;
+        return BASE_URL + "activity/log?api_token=" + apiToken;
     }
     public static  double lat = 27.6932993,lng = 85.3312414;
 
     public String ACTIVITY_STAFFS_URL(Context context) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff?api_token=" + apiToken;
     }
     // Activity
-    public String ACTIVITY_DCR_URL(Context context, String staffId) {
+    public String ACTIVITY_DCR_URL(Context context, String date) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        // staffId is concatenated without encoding, so it must already be a plain path segment.
-        // With staffId "12" and token "t", this gives BASE_URL + "staff/dcr/12?api_token=t".
-        String url = BASE_URL + "staff/dcr/"+ staffId +"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        // date is concatenated without encoding, so it must already be a plain path segment.
+        // With date "2083-09-03" and token "t", this gives
+        // BASE_URL + "staff/dcr/2083-09-03?api_token=t".
+        return BASE_URL + "staff/dcr/"+ date +"?api_token=" + apiToken;
     }
-    public String ACTIVITY_OP_URL(Context context, String staffId) {
+    public String ACTIVITY_OP_URL(Context context, String date) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/op/"+ staffId +"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/op/"+ date +"?api_token=" + apiToken;
     }
-    public String ACTIVITY_LOGDetail_URL(Context context, String staffId) {
+    public String ACTIVITY_LOGDetail_URL(Context context, String date) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/log/"+ staffId +"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/log/"+ date +"?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_DCR_BY_STAFF_URL(Context context, String staffId, int dcrId) {
+    public String ACTIVITY_DCR_BY_STAFF_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/dcr/"+ staffId +"/"+dcrId+"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/dcr/"+ date +"/"+staffId+"?api_token=" + apiToken;
     }
-    public String ACTIVITY_OP_BY_STAFF_URL(Context context, String staffId, int opId) {
+    public String ACTIVITY_OP_BY_STAFF_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/op/"+ staffId +"/"+ opId + "?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/op/"+ date +"/"+ staffId + "?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_DCR_DETAILS_URL(Context context, String staffId, int dcrId, int dcrDetailsId) {
+    public String ACTIVITY_DCR_DETAILS_URL(Context context, String date, int staffId, int dcrId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        // The ids nest in order staff, dcr, then detail: "staff/dcr/12/5/9?api_token=t".
-        String url = BASE_URL + "staff/dcr/"+ staffId +"/"+ dcrId +"/"+ dcrDetailsId + "?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        // The segments nest in order date, staff id, then dcr id:
+        // "staff/dcr/2083-09-03/12/5?api_token=t".
+        return BASE_URL + "staff/dcr/"+ date +"/"+ staffId +"/"+ dcrId + "?api_token=" + apiToken;
     }
-    public String ACTIVITY_OP_DETAILS_URL(Context context, String staffId, int opId, int opDetailsId) {
+    public String ACTIVITY_OP_DETAILS_URL(Context context, String date, int staffId, int opId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/op/"+ staffId +"/"+ opId +"/"+ opDetailsId + "?api_token=" + username;
-        return url;
-    }
-
-    public String ACTIVITY_TP_URL(Context context, String staffId) {
-        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/tp/"+ staffId +"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/op/"+ date +"/"+ staffId +"/"+ opId + "?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_TP_BY_STAFF_URL(Context context, String staffId, int tpId) {
+    public String ACTIVITY_TP_URL(Context context, String date) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/tp/"+ staffId +"/"+tpId+"?api_token=" + username;
-        return url;
-    }
-    public String ACTIVITY_TP_DETAILS_URL(Context context, String staffId, int tpId, int tpDetailId) {
-        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/tp/"+ staffId +"/"+tpId+"/"+tpDetailId+"?api_token=" + username;
-        return url;
-    }
-    public String ACTIVITY_EXPENSE_URL(Context context, String staffId) {
-        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        // This path keeps a slash before the query, as in "staff/es/12/?api_token=t", while the
-        // by-id form below has none.
-        String url = BASE_URL + "staff/es/"+ staffId +"/?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/tp/"+ date +"?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_EXPENSE_BY_STAFF_URL(Context context, String staffId, int dcrId) {
+    public String ACTIVITY_TP_BY_STAFF_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/es/"+ staffId +"/"+dcrId+"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/tp/"+ date +"/"+staffId+"?api_token=" + apiToken;
+    }
+    public String ACTIVITY_TP_DETAILS_URL(Context context, String date, int staffId, int tpId) {
+        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/tp/"+ date +"/"+staffId+"/"+tpId+"?api_token=" + apiToken;
+    }
+    public String ACTIVITY_EXPENSE_URL(Context context, String date) {
+        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
+        String apiToken = userPreferences.getString("apiToken", "");
+        // This path keeps a slash before the query, as in "staff/es/2083-09-03/?api_token=t",
+        // while the by-id form below has none.
+        return BASE_URL + "staff/es/"+ date +"/?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_ORDERPAD_BY_STAFF_URL(Context context, String staffId, int dcrId) {
+    public String ACTIVITY_EXPENSE_BY_STAFF_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        // This builds the same "staff/op/{staffId}/{id}" path as ACTIVITY_OP_BY_STAFF_URL. The
-        // parameter named dcrId fills the second segment.
-        String url = BASE_URL + "staff/op/"+ staffId +"/"+dcrId+"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/es/"+ date +"/"+staffId+"?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_LOCATION_URL(Context context, String staffId) {
+    public String ACTIVITY_ORDERPAD_BY_STAFF_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
+        String apiToken = userPreferences.getString("apiToken", "");
+        // This builds the same "staff/op/{date}/{staffId}" path as ACTIVITY_OP_BY_STAFF_URL.
+        return BASE_URL + "staff/op/"+ date +"/"+staffId+"?api_token=" + apiToken;
+    }
+
+    public String ACTIVITY_LOCATION_URL(Context context, String date) {
+        userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
+        String apiToken = userPreferences.getString("apiToken", "");
         // Like the expense list, this path ends with a slash before the query.
-        String url = BASE_URL + "staff/location/"+staffId+"/?api_token=" + username;
-        return url;
+        return BASE_URL + "staff/location/"+date+"/?api_token=" + apiToken;
     }
 
-    public String ACTIVITY_LOCATION_DETAILS_URL(Context context, String staffId, int locId) {
+    public String ACTIVITY_LOCATION_DETAILS_URL(Context context, String date, int staffId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/location/"+staffId+"/"+locId+"?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/location/"+date+"/"+staffId+"?api_token=" + apiToken;
     }
 
 
     /**
-     * The review URLs take int ids, where the read URLs take staffId as a String. The path ends
-     * with "/review", as in "staff/dcr/12/5/review?api_token=t".
+     * The review URLs take the staff id and the record id. The path ends with "/review", as in
+     * "staff/dcr/12/5/review?api_token=t".
      */
     public String ACTIVITY_DCR_POST_URL(Context context, int staffId, int dcrId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/dcr/"+staffId+"/"+dcrId+"/review?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/dcr/"+staffId+"/"+dcrId+"/review?api_token=" + apiToken;
     }
     public String ACTIVITY_OP_POST_URL(Context context, int staffId, int opId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/op/"+staffId+"/"+opId+"/review?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/op/"+staffId+"/"+opId+"/review?api_token=" + apiToken;
     }
     public String ACTIVITY_EXPENSE_POST_URL(Context context, int staffId, int expenseId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/es/"+staffId+"/"+expenseId+"/review?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/es/"+staffId+"/"+expenseId+"/review?api_token=" + apiToken;
     }
     public String ACTIVITY_EXPENSE_POST_URL_REJECT(Context context, int staffId, int expenseId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
+        String apiToken = userPreferences.getString("apiToken", "");
         // This differs from ACTIVITY_EXPENSE_POST_URL only by the "reviewnot" suffix in place of
         // "review".
-        String url = BASE_URL + "staff/es/"+staffId+"/"+expenseId+"/reviewnot?api_token=" + username;
-        return url;
+        return BASE_URL + "staff/es/"+staffId+"/"+expenseId+"/reviewnot?api_token=" + apiToken;
     }
 
     public String ACTIVITY_TP_POST_URL(Context context, int staffId, int tpId) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
-        String url = BASE_URL + "staff/tp/"+staffId+"/"+tpId+"/review?api_token=" + username;
-        return url;
+        String apiToken = userPreferences.getString("apiToken", "");
+        return BASE_URL + "staff/tp/"+staffId+"/"+tpId+"/review?api_token=" + apiToken;
     }
 
 
 
     public String FCM_TOKEN_POST_URL(Context context) {
         userPreferences = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
-        String username = userPreferences.getString("apiToken", "");
+        String apiToken = userPreferences.getString("apiToken", "");
         // Unlike the other endpoints, this one is not under "staff/" and takes no id.
-        String url = BASE_URL + "token?api_token=" + username;
-        return url;
+        return BASE_URL + "token?api_token=" + apiToken;
     }
 
 
