@@ -12,9 +12,7 @@ public class DateClass {
 
         DateConverter dateConverter = new DateConverter();
 
-        DateInfoModelClass dateInfoModelClass = dateConverter.eng_to_nep(year, currmonth, day);
-
-        return dateInfoModelClass;
+        return dateConverter.eng_to_nep(year, currmonth, day);
     }
 
 }

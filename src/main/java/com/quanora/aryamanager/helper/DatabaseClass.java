@@ -72,7 +72,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The old and new version numbers are ignored. Any upgrade drops both tables rather than
         // migrating them.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACTIVITY_LOG);
@@ -115,14 +115,12 @@ public class DatabaseClass extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // The caller owns the returned cursor and must close it. An unknown id gives an empty
         // cursor, not null.
-        Cursor cursor = db.rawQuery("select * from " + TABLE_ACTIVITY_LOG + " WHERE id =?", new String[]{String.valueOf(id)});
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_ACTIVITY_LOG + " WHERE id =?", new String[]{String.valueOf(id)});
     }
 
     public Cursor getAllActivityLogData() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + TABLE_ACTIVITY_LOG, null);
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_ACTIVITY_LOG, null);
     }
 
     public boolean deleteAActivityLogData(int id) {
@@ -175,14 +173,12 @@ public class DatabaseClass extends SQLiteOpenHelper {
 
     public Cursor getAStaffsData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + TABLE_STAFFS + " WHERE id =?", new String[]{String.valueOf(id)});
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_STAFFS + " WHERE id =?", new String[]{String.valueOf(id)});
     }
 
     public Cursor getAllStaffsData() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + TABLE_STAFFS, null);
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_STAFFS, null);
     }
 
     public boolean deleteAStaffsData(int id) {
