@@ -49,14 +49,14 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_name, tv_desciption, tv_date;
+        TextView tv_name, tv_description, tv_date;
         ImageView imgView_photo, imgView_margin;
 
 
         public MyViewHolder(View view) {
             super(view);
             tv_name         = view.findViewById(R.id.tv_name);
-            tv_desciption   = view.findViewById(R.id.tv_description);
+            tv_description  = view.findViewById(R.id.tv_description);
             tv_date         = view.findViewById(R.id.tv_date);
             imgView_photo   = view.findViewById(R.id.imgView_photo);
             imgView_margin  = view.findViewById(R.id.imgView_margin);
@@ -102,7 +102,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                 .into(holder.imgView_photo);
         holder.tv_name.setText(activityLogModel.getFullname());
-        holder.tv_desciption.setText(activityLogModel.getDescription());
+        holder.tv_description.setText(activityLogModel.getDescription());
         holder.tv_date.setText(activityLogModel.getCreated_at());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             // staff 42.
                             String url = new URLS().ACTIVITY_EXPENSE_BY_STAFF_URL(context, detail_params[1], Integer.parseInt(detail_params[2]));
 
-                            final JsonObjectRequest res = new JsonObjectRequest(Request.Method.GET, url, null,
+                            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject response) {
@@ -223,11 +223,11 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
                             // Zero retries means one attempt only. A timeout goes straight to the
                             // error listener, and the backoff multiplier has no effect.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
+                            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             // The queue is built on the application context so it does not hold on
                             // to the activity.
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
-                            queue.add(res);
+                            queue.add(request);
 
                         }
                         break;
@@ -239,7 +239,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             String url = new URLS().ACTIVITY_ORDERPAD_BY_STAFF_URL(context, detail_params[1], Integer.parseInt(detail_params[2]));
 
                             // The order-pad record is read from the "op" array.
-                            final JsonObjectRequest res = new JsonObjectRequest(Request.Method.GET, url, null,
+                            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject response) {
@@ -297,9 +297,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry, as in the other branches.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
+                            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
-                            queue.add(res);
+                            queue.add(request);
 
                         }
                         break;
@@ -309,7 +309,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             // The TP lookup takes the same date and staff id segments.
                             String url = new URLS().ACTIVITY_TP_BY_STAFF_URL(context, detail_params[1], Integer.parseInt(detail_params[2]));
 
-                            final JsonObjectRequest res = new JsonObjectRequest(Request.Method.GET, url, null,
+                            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject response) {
@@ -366,9 +366,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
+                            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
-                            queue.add(res);
+                            queue.add(request);
 
                         }
                         break;
@@ -378,7 +378,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             // The DCR lookup takes the same date and staff id segments.
                             String url = new URLS().ACTIVITY_DCR_BY_STAFF_URL(context, detail_params[1], Integer.parseInt(detail_params[2]));
 
-                            final JsonObjectRequest res = new JsonObjectRequest(Request.Method.GET, url, null,
+                            final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                                     new Response.Listener<JSONObject>() {
                                         @Override
                                         public void onResponse(JSONObject response) {
@@ -436,9 +436,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             });
 
                             // One 20 s attempt and no retry.
-                            res.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
+                            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); //Set request timeout to 20 sec
                             RequestQueue queue = AppRequestQueue.get(context.getApplicationContext());
-                            queue.add(res);
+                            queue.add(request);
 
                         }
                         break;

@@ -170,8 +170,8 @@ public class Activity_DCR extends AppCompatActivity {
         dcrDateYearModelList.add(new DCRDateModel(25,"2097"));
         dcrDateYearModelList.add(new DCRDateModel(26,"2098"));
 
-        SpinnerDateYear_Adapter customAdapter_designation=new SpinnerDateYear_Adapter(this, dcrDateYearModelList);
-        spinner_year.setAdapter(customAdapter_designation);
+        SpinnerDateYear_Adapter customAdapter_year=new SpinnerDateYear_Adapter(this, dcrDateYearModelList);
+        spinner_year.setAdapter(customAdapter_year);
 
         dcrDateMonthModelList.clear();
         dcrDateMonthModelList.add(new DCRDateModel(1,"Baishak"));
@@ -397,8 +397,8 @@ public class Activity_DCR extends AppCompatActivity {
 
 
 
-        SpinnerDateDay_Adapter customAdapter_year=new SpinnerDateDay_Adapter(this, dcrDateDayModelList);
-        spinner_day.setAdapter(customAdapter_year);
+        SpinnerDateDay_Adapter customAdapter_day=new SpinnerDateDay_Adapter(this, dcrDateDayModelList);
+        spinner_day.setAdapter(customAdapter_day);
 
 
 
@@ -435,8 +435,7 @@ public class Activity_DCR extends AppCompatActivity {
         }else{
 
             d = Integer.parseInt(dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue());
-            DecimalFormat dz = new DecimalFormat("00");
-            date = String.valueOf(yy)+"-"+ m.format(mm)+"-"+dz.format(d);
+            date = String.valueOf(yy)+"-"+ m.format(mm)+"-"+m.format(d);
         }
 
 
@@ -458,17 +457,16 @@ public class Activity_DCR extends AppCompatActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.VISIBLE);
                         try {
-                            JSONObject r = response;
                             // Only the exact string "false" counts as success. Android's getString
                             // also turns a JSON boolean false into "false".
-                            String error = r.getString("error");
+                            String error = response.getString("error");
 
                             if(error.equals("false")){
 
                                 // The list is cleared only on success, so an error response leaves
                                 // the previous rows in place.
                                 dcrStaffModelList.clear();
-                                JSONArray jsonArray = r.getJSONArray("dcr");
+                                JSONArray jsonArray = response.getJSONArray("dcr");
 
                                 int id, route_no, total_distance, staff_id, is_review;
                                 String  designation, headquater, dcr_date, worked_with;
@@ -572,8 +570,7 @@ public class Activity_DCR extends AppCompatActivity {
             date = String.valueOf(yy)+"-"+m.format(mm);
         }else{
             d = Integer.parseInt(dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue());
-            DecimalFormat dz = new DecimalFormat("00");
-            date = String.valueOf(yy)+"-"+ m.format(mm)+"-"+dz.format(d);
+            date = String.valueOf(yy)+"-"+ m.format(mm)+"-"+m.format(d);
         }
 
         Toast.makeText(this,"Fetching DCR for "+date, Toast.LENGTH_SHORT).show();
@@ -590,13 +587,12 @@ public class Activity_DCR extends AppCompatActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         recyclerView.setVisibility(View.VISIBLE);
                         try {
-                            JSONObject r = response;
-                            String error = r.getString("error");
+                            String error = response.getString("error");
 
                             if(error.equals("false")){
 
                                 dcrStaffModelList.clear();
-                                JSONArray jsonArray = r.getJSONArray("dcr");
+                                JSONArray jsonArray = response.getJSONArray("dcr");
 
                                 // These locals hide the staff_id field inside the loop. The URL
                                 // above has already used the field.
@@ -695,9 +691,9 @@ public class Activity_DCR extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateYear_Adapter(Context applicationContext, List<DCRDateModel> designationModels) {
+        public SpinnerDateYear_Adapter(Context applicationContext, List<DCRDateModel> dateModels) {
             this.context = applicationContext;
-            this.dcrDateModelList = designationModels;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 
@@ -734,9 +730,9 @@ public class Activity_DCR extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateMonth_Adapter(Context applicationContext, List<DCRDateModel> designationModels) {
+        public SpinnerDateMonth_Adapter(Context applicationContext, List<DCRDateModel> dateModels) {
             this.context = applicationContext;
-            this.dcrDateModelList = designationModels;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 
@@ -776,9 +772,9 @@ public class Activity_DCR extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateDay_Adapter(Context applicationContext, List<DCRDateModel> designationModels) {
+        public SpinnerDateDay_Adapter(Context applicationContext, List<DCRDateModel> dateModels) {
             this.context = applicationContext;
-            this.dcrDateModelList = designationModels;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 

@@ -191,11 +191,11 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         check_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent VisitPlan = new Intent(Activity_DCR_Detail.this, Activity_LocationView.class);
-                VisitPlan.putExtra("staff_id", staff_id);
-                VisitPlan.putExtra("date", nepaliDate);
-                VisitPlan.putExtra("name", tv_name.getText().toString());
-                startActivity(VisitPlan);
+                Intent locationIntent = new Intent(Activity_DCR_Detail.this, Activity_LocationView.class);
+                locationIntent.putExtra("staff_id", staff_id);
+                locationIntent.putExtra("date", nepaliDate);
+                locationIntent.putExtra("name", tv_name.getText().toString());
+                startActivity(locationIntent);
             }
         });
 
@@ -242,7 +242,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
     public void acceptReport() {
         progressDialog.show();
-        RequestQueue mRequestQueue_branches = AppRequestQueue.get(getApplicationContext());
+        RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
         StringRequest mRequest = new StringRequest(Request.Method.POST, new URLS().ACTIVITY_DCR_POST_URL(Activity_DCR_Detail.this, staff_id, id), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -251,8 +251,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only the exact string "true" counts as failure and restores the accept
-                    // button; any other value, including a missing "error" key parsed elsewhere,
-                    // is shown as accepted.
+                    // button; any other value is shown as accepted.
                     if (jsonObject.getString("error").equals("true")) {
                         btn_accept.setVisibility(View.VISIBLE);
                         rellay_accepted.setVisibility(View.GONE);
@@ -304,7 +303,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         mRequest.setRetryPolicy(new
 
                 DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        mRequestQueue_branches.add(mRequest);
+        requestQueue.add(mRequest);
     }
 
     public void fetchDCRDetailsData() {
@@ -355,11 +354,11 @@ public class Activity_DCR_Detail extends AppCompatActivity {
                         for (int i = 0; i < jsonArray_customer.length(); i++) {
                             JSONObject jsonObject_customer = jsonArray_customer.getJSONObject(i);
 
-                            String name, address, typeOfVisit, classification, type, remark = null;
+                            String name, address, productDetails, classification, type, remark = null;
 
                             name = jsonObject_customer.getString("full_name");
                             address = jsonObject_customer.getString("address");
-                            typeOfVisit = jsonObject_customer.getString("product_detailed");
+                            productDetails = jsonObject_customer.getString("product_detailed");
                             classification = jsonObject_customer.getString("class");
                             type = jsonObject_customer.getString("type");
                             // An empty prescribing_product gives an empty remark; otherwise the
@@ -370,7 +369,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
                                 remark = "Prescribing Products: " + jsonObject_customer.getString("prescribing_product");
                             }
 
-                            DCRCustomerModel dcrCustomerModel = new DCRCustomerModel(name, address, typeOfVisit, classification, type, remark);
+                            DCRCustomerModel dcrCustomerModel = new DCRCustomerModel(name, address, productDetails, classification, type, remark);
                             dcrCustomerList.add(dcrCustomerModel);
                         }
 
@@ -389,7 +388,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
                             String name, stockist, gift, sample;
                             Double pobValue;
-                            int giftQuanity, sampleQuantity;
+                            int giftQuantity, sampleQuantity;
 
                             name = jsonObject_retailer.getString("full_name");
                             stockist = jsonObject_retailer.getString("name_of_stockist");
@@ -403,10 +402,10 @@ public class Activity_DCR_Detail extends AppCompatActivity {
                             // parse.
                             sampleQuantity = jsonObject_retailer.getString("sample_quantity").contains("null") ? 0 : jsonObject_retailer.getInt("sample_quantity");
                             gift = jsonObject_retailer.getString("gift");
-                            giftQuanity = jsonObject_retailer.getString("gift_quantity").contains("null") ? 0 : jsonObject_retailer.getInt("gift_quantity");
+                            giftQuantity = jsonObject_retailer.getString("gift_quantity").contains("null") ? 0 : jsonObject_retailer.getInt("gift_quantity");
 
 
-                            DCRRetailerModel dcrRetailerModel = new DCRRetailerModel(name, stockist, sample, gift, pobValue, sampleQuantity, giftQuanity);
+                            DCRRetailerModel dcrRetailerModel = new DCRRetailerModel(name, stockist, sample, gift, pobValue, sampleQuantity, giftQuantity);
                             dcrRetailerList.add(dcrRetailerModel);
                         }
 
@@ -518,7 +517,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
      * viewMore_type selects the section: 1 customer, 2 retailer, 3 stockist. Only the parameters
      * for that section are shown; the rest are ignored. Any other value shows just the name.
      */
-    public void showViewMoreDialog(int viewMore_type, String name, String address, String type, String typeOfVisit, String classification, String remark,
+    public void showViewMoreDialog(int viewMore_type, String name, String address, String type, String productDetails, String classification, String remark,
                                    String stockist, Double pobValue, String sample, int sampleQuantity, String gift, int giftQuantity,
                                    String paymentTerms, int orderGiven, int totalSales, int currentStock) {
 
@@ -536,7 +535,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         TextView tv_gift = dialog_viewMore.findViewById(R.id.tv_gift);
         TextView tv_giftQuantity = dialog_viewMore.findViewById(R.id.tv_gift_quantity);
 
-        TextView tv_stock = dialog_viewMore.findViewById(R.id.tv_payment_details);
+        TextView tv_paymentTerms = dialog_viewMore.findViewById(R.id.tv_payment_details);
         TextView tv_orderGiven = dialog_viewMore.findViewById(R.id.tv_orderValue);
         TextView tv_sample_stock = dialog_viewMore.findViewById(R.id.tv_sample1);
         TextView tv_sampleQuantity_stock = dialog_viewMore.findViewById(R.id.tv_sample_quantity1);
@@ -562,7 +561,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
 
             tv_address.setText(address);
             tv_type.setText(type);
-            tv_productDetails.setText(typeOfVisit);
+            tv_productDetails.setText(productDetails);
             tv_class.setText(classification);
             tv_remark.setText(remark);
         } else if (viewMore_type == 2) {
@@ -585,7 +584,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
             linearLayout1.setVisibility(View.GONE);
 
             //Stock List
-            tv_stock.setText(paymentTerms);
+            tv_paymentTerms.setText(paymentTerms);
             tv_orderGiven.setText(String.valueOf(orderGiven));
             tv_sample_stock.setText(sample);
             tv_sampleQuantity_stock.setText(String.valueOf(sampleQuantity));
@@ -608,9 +607,9 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateMonth_Adapter(Context context, List<DCRDateModel> screenshot) {
+        public SpinnerDateMonth_Adapter(Context context, List<DCRDateModel> dateModels) {
             this.context = context;
-            this.dcrDateModelList = screenshot;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(context));
         }
 
@@ -634,9 +633,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
             view = inflter.inflate(R.layout.spinner_row_date, null);
 
             TextView tv_spinner = view.findViewById(R.id.tv_row_spinner);
-            String value = dcrDateModelList.get(i).getValue();
-
-            tv_spinner.setText(value);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -649,9 +646,9 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateYear_Adapter(Context context, List<DCRDateModel> screenshot) {
+        public SpinnerDateYear_Adapter(Context context, List<DCRDateModel> dateModels) {
             this.context = context;
-            this.dcrDateModelList = screenshot;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(context));
         }
 
@@ -675,9 +672,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
             view = inflter.inflate(R.layout.spinner_row_date, null);
 
             TextView tv_spinner = view.findViewById(R.id.tv_row_spinner);
-            String value = dcrDateModelList.get(i).getValue();
-
-            tv_spinner.setText(value);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -690,9 +685,9 @@ public class Activity_DCR_Detail extends AppCompatActivity {
         List<DCRDateModel> dcrDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateDay_Adapter(Context context, List<DCRDateModel> screenshot) {
+        public SpinnerDateDay_Adapter(Context context, List<DCRDateModel> dateModels) {
             this.context = context;
-            this.dcrDateModelList = screenshot;
+            this.dcrDateModelList = dateModels;
             inflter = (LayoutInflater.from(context));
         }
 
@@ -716,9 +711,7 @@ public class Activity_DCR_Detail extends AppCompatActivity {
             view = inflter.inflate(R.layout.spinner_row_date, null);
 
             TextView tv_spinner = view.findViewById(R.id.tv_row_spinner);
-            String value = dcrDateModelList.get(i).getValue();
-
-            tv_spinner.setText(value);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
