@@ -426,9 +426,9 @@ public class Activity_Expense extends AppCompatActivity {
         // Only the two digits after the century are passed to getNoOfDays. For example, "2076"
         // becomes 76.
         nep_year_valueOnly=nep_year_valueOnly.substring( 2, nep_year_valueOnly.length() );
-        int nep_year_idOnly=Integer.parseInt( nep_year_valueOnly );
+        int nep_year_short=Integer.parseInt( nep_year_valueOnly );
         DateConverter dateConverter=new DateConverter();
-        int no_of_days=dateConverter.getNoOfDays( nep_year_idOnly, nep_month_idOnly );
+        int no_of_days=dateConverter.getNoOfDays( nep_year_short, nep_month_idOnly );
 
         System.out.println( no_of_days );
 
@@ -445,8 +445,7 @@ public class Activity_Expense extends AppCompatActivity {
         int i=0;
         while (i<no_of_days){
             i++;
-            String no=String.valueOf( i );
-            DCRDateModel dcrDateModel=new DCRDateModel( 1, no );
+            DCRDateModel dcrDateModel=new DCRDateModel( 1, String.valueOf( i ) );
             dcrDateDayModelList.add( dcrDateModel );
         }
 
@@ -571,32 +570,32 @@ public class Activity_Expense extends AppCompatActivity {
 
         // Uses the form year-MM-dd, for example 2076, 5, 7 becomes "2076-05-07". With a blank day
         // it is year-MM, for example "2076-05".
-        String stringa="";
+        String nepaliDate="";
 
 
-        int nep_year_id= Integer.parseInt( dcrDateYearModelList.get( spinner_year.getSelectedItemPosition() ).getValue() );
+        int nep_year= Integer.parseInt( dcrDateYearModelList.get( spinner_year.getSelectedItemPosition() ).getValue() );
         int nep_month_id=dcrDateMonthModelList.get( spinner_month.getSelectedItemPosition() ).getId();
         // The "00" pattern pads months and days to two digits, so 5 becomes "05".
         DecimalFormat decf = new DecimalFormat("00");
 
         if((dcrDateDayModelList.get( spinner_day.getSelectedItemPosition() ).getValue()).equals( "" )){
-            stringa=nep_year_id+"-"+decf.format( nep_month_id );
+            nepaliDate=nep_year+"-"+decf.format( nep_month_id );
         }else {
             int nep_date= Integer.parseInt( dcrDateDayModelList.get( spinner_day.getSelectedItemPosition() ).getValue() );
-            stringa=nep_year_id+"-"+decf.format( nep_month_id )+"-"+decf.format( nep_date );
+            nepaliDate=nep_year+"-"+decf.format( nep_month_id )+"-"+decf.format( nep_date );
         }
 
-        Toast.makeText( this, "Fetching DCR for "+stringa, Toast.LENGTH_SHORT ).show();
+        Toast.makeText( this, "Fetching DCR for "+nepaliDate, Toast.LENGTH_SHORT ).show();
 
         swipeRefreshLayout.setRefreshing( true );
         // The list is hidden while the request is running. It is shown again only on a response
         // and stays hidden after an error.
         recyclerView.setVisibility( View.GONE );
 
-        String Url=new URLS().ACTIVITY_EXPENSE_URL( this, stringa );
+        String Url=new URLS().ACTIVITY_EXPENSE_URL( this, nepaliDate );
 
         Log.d("uuurrrls", Url);
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
 
@@ -712,9 +711,9 @@ public class Activity_Expense extends AppCompatActivity {
 
         // Uses a 20-second timeout and 0 retries, so each attempt either succeeds or reaches the
         // error listener once.
-        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
 
     }
@@ -729,31 +728,31 @@ public class Activity_Expense extends AppCompatActivity {
 
         // Uses the form year-MM-dd, or year-MM when the blank whole-month day is selected, for
         // example "2076-05".
-        String stringa="";
+        String nepaliDate="";
 
 
-        int nep_year_id= Integer.parseInt( dcrDateYearModelList.get( spinner_year.getSelectedItemPosition() ).getValue() );
+        int nep_year= Integer.parseInt( dcrDateYearModelList.get( spinner_year.getSelectedItemPosition() ).getValue() );
         int nep_month_id=dcrDateMonthModelList.get( spinner_month.getSelectedItemPosition() ).getId();
         DecimalFormat decf = new DecimalFormat("00");
 
         if((dcrDateDayModelList.get( spinner_day.getSelectedItemPosition() ).getValue()).equals( "" )){
-            stringa=nep_year_id+"-"+decf.format( nep_month_id );
+            nepaliDate=nep_year+"-"+decf.format( nep_month_id );
         }else {
             int nep_date= Integer.parseInt( dcrDateDayModelList.get( spinner_day.getSelectedItemPosition() ).getValue() );
-            stringa=nep_year_id+"-"+decf.format( nep_month_id )+"-"+decf.format( nep_date );
+            nepaliDate=nep_year+"-"+decf.format( nep_month_id )+"-"+decf.format( nep_date );
         }
 
-        Toast.makeText( this, "Fetching DCR for "+stringa, Toast.LENGTH_SHORT ).show();
+        Toast.makeText( this, "Fetching DCR for "+nepaliDate, Toast.LENGTH_SHORT ).show();
 
         swipeRefreshLayout.setRefreshing( true );
         recyclerView.setVisibility( View.GONE );
 
         // The field staff_id from the extras is used here. The loop below declares its own
         // staff_id.
-        String Url=new URLS().ACTIVITY_EXPENSE_BY_STAFF_URL( this, stringa, staff_id );
+        String Url=new URLS().ACTIVITY_EXPENSE_BY_STAFF_URL( this, nepaliDate, staff_id );
 
         Log.d("uuurrrls", Url);
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
 
@@ -860,9 +859,9 @@ public class Activity_Expense extends AppCompatActivity {
         });
 
         // 20-second timeout, with no retries.
-        jsonArrayRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy( new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = AppRequestQueue.get(getApplicationContext());
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
 
     }

@@ -581,8 +581,8 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView sector = (TextView) view.findViewById(R.id.tv_row_spinner);
-            sector.setText(dcrDateModelList.get(i).getValue());
+            TextView tv_spinner = (TextView) view.findViewById(R.id.tv_row_spinner);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -616,8 +616,8 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView sector = (TextView) view.findViewById(R.id.tv_row_spinner);
-            sector.setText(dcrDateModelList.get(i).getValue());
+            TextView tv_spinner = (TextView) view.findViewById(R.id.tv_row_spinner);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -650,8 +650,8 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView sector = (TextView) view.findViewById(R.id.tv_row_spinner);
-            sector.setText(dcrDateModelList.get(i).getValue());
+            TextView tv_spinner = (TextView) view.findViewById(R.id.tv_row_spinner);
+            tv_spinner.setText(dcrDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -669,7 +669,7 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         // The date is rebuilt from the three spinners with month and day padded to two digits,
         // e.g. year 2076, month 3, day 7 gives "2076-03-07". The same string goes into the request
         // URL, is matched against each row, and is passed on by the location button.
-        nepaliDate=String.valueOf(year) +
+        nepaliDate=year +
                 "-"
                 + format.format(month) +
                 "-"
@@ -682,11 +682,11 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         progressDialog.show();
         linearLayout.setVisibility(View.GONE);
         URLS urls=new URLS();
-        String dcr_url=urls.ACTIVITY_EXPENSE_BY_STAFF_URL(this,nepaliDate,staff_id);
-        Log.d("uuurrrls",dcr_url);
+        String expense_url=urls.ACTIVITY_EXPENSE_BY_STAFF_URL(this,nepaliDate,staff_id);
+        Log.d("uuurrrls",expense_url);
 
 
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, dcr_url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, expense_url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is hidden and the details shown before parsing, so a JSONException
@@ -717,8 +717,8 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                             int t_distance=jsonObject.getInt("distance_travelled");
                             jsonObject.getDouble("rate");
                             int dailyAll_in=jsonObject.getInt("daily_allowance_ex");
-                            int dailyALl_out=jsonObject.getInt("daily_allowance_out");
-                            int dailyALl_hq=jsonObject.getInt("daily_allowance_in");
+                            int dailyAll_out=jsonObject.getInt("daily_allowance_out");
+                            int dailyAll_hq=jsonObject.getInt("daily_allowance_in");
                             int p_exp=jsonObject.getInt("phone_exp");
                             int oth_exp=jsonObject.getInt("others_exp");
 
@@ -770,15 +770,15 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
                                 fare=jsonObject.getDouble("fare");
                                 tv_fare.setText(String.valueOf(fare));
                                 tv_in.setText(String.valueOf(dailyAll_in));
-                                tv_hq.setText(String.valueOf(dailyALl_hq));
-                                tv_out.setText(String.valueOf(dailyALl_out));
+                                tv_hq.setText(String.valueOf(dailyAll_hq));
+                                tv_out.setText(String.valueOf(dailyAll_out));
                                 tv_phone.setText(String.valueOf(p_exp));
                                 tv_placeWorked.setText(place_w);
                                 tv_detailOfBill.setText(detailofbill);
                                 tv_other.setText(String.valueOf(oth_exp));
                                 // Same sum and format as in onCreate, e.g. 325.5 is shown as
                                 // "Total: Rs. 325.50".
-                                double total=dailyALl_out+dailyALl_hq+dailyAll_in+oth_exp+p_exp+fare;
+                                double total=dailyAll_out+dailyAll_hq+dailyAll_in+oth_exp+p_exp+fare;
                                 tv_total.setText(String.format(Locale.US,"Total: Rs. %.2f",total));
                             }
 
@@ -839,9 +839,9 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         progressDialog.show();
 
         URLS urls=new URLS();
-        String mPostCommentResponse=urls.ACTIVITY_EXPENSE_POST_URL(this,staff_id,id);
+        String url=urls.ACTIVITY_EXPENSE_POST_URL(this,staff_id,id);
         RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, mPostCommentResponse, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();
@@ -908,9 +908,9 @@ public class Activity_ExpenseDetail extends AppCompatActivity {
         progressDialog.show();
 
         URLS urls=new URLS();
-        String mPostCommentResponse=urls.ACTIVITY_EXPENSE_POST_URL_REJECT(this,staff_id,id);
+        String url=urls.ACTIVITY_EXPENSE_POST_URL_REJECT(this,staff_id,id);
         RequestQueue requestQueue= AppRequestQueue.get(getApplicationContext());
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, mPostCommentResponse, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();

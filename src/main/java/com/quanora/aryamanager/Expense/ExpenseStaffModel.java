@@ -21,8 +21,6 @@ public class ExpenseStaffModel {
 
     /**
      * The parameters are positional, and fare comes last even though it is declared next to rate.
-     * Many adjacent int parameters mean a swapped argument still compiles and silently stores the
-     * wrong amount.
      */
     public ExpenseStaffModel(int id, int staff_id, int is_review, int route_no, int distance_travelled, Double rate, int daily_allowance_in, int daily_allowance_out, int daily_allowance_hq, int phone_exp, int others_exp, String fullname, String photo, String designation, String headquarter, String expense_date, String place_worked, String travel_mode, String details_of_bills, Double fare) {
         this.id = id;
