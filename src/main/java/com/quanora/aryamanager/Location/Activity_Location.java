@@ -190,7 +190,7 @@ public class Activity_Location extends AppCompatActivity {
      */
     public void initializeDate() {
         dcrDateYearModelList.clear();
-        // The ids run from 1 to 26 in list order. fetchExpenseData reads the year from the value
+        // The ids run from 1 to 26 in list order. fetchLocationData reads the year from the value
         // text, not from the id.
         DCRDateModel dcrDateModel_2073 = new DCRDateModel(1, "2073");
         dcrDateYearModelList.add(dcrDateModel_2073);
@@ -331,7 +331,7 @@ public class Activity_Location extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                fetchExpenseData();
+                fetchLocationData();
             }
         });
 
@@ -340,7 +340,7 @@ public class Activity_Location extends AppCompatActivity {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                fetchExpenseData();
+                fetchLocationData();
             }
         });
 
@@ -355,7 +355,7 @@ public class Activity_Location extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         populateDays();
-                        fetchExpenseData();
+                        fetchLocationData();
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class Activity_Location extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         populateDays();
-                        fetchExpenseData();
+                        fetchLocationData();
 
                     }
 
@@ -394,7 +394,7 @@ public class Activity_Location extends AppCompatActivity {
                 spinner_day.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        fetchExpenseData();
+                        fetchLocationData();
 
                     }
 
@@ -432,9 +432,8 @@ public class Activity_Location extends AppCompatActivity {
 
         System.out.println(noOfDays);
         for (int i = 0; i < noOfDays; i++) {
-            String temp = String.valueOf(i + 1);
             // Every day entry has id 1. Only its value, the day number as text, is ever read.
-            DCRDateModel dcrDateModel = new DCRDateModel(1, temp);
+            DCRDateModel dcrDateModel = new DCRDateModel(1, String.valueOf(i + 1));
             dcrDateDayModelList.add(dcrDateModel);
         }
 
@@ -470,7 +469,7 @@ public class Activity_Location extends AppCompatActivity {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        // The adapter keeps this list instance. fetchExpenseData clears and refills it in place,
+        // The adapter keeps this list instance. fetchLocationData clears and refills it in place,
         // then notifies the adapter.
         locationStaffAdapter = new LocationStaffAdapter(locationStaffModelList, this);
         recyclerView.setAdapter(locationStaffAdapter);
@@ -491,7 +490,7 @@ public class Activity_Location extends AppCompatActivity {
      * Builds the date from the three spinners and sends it to the location endpoint. On success,
      * the list is replaced with the staff it returns.
      */
-    public void fetchExpenseData() {
+    public void fetchLocationData() {
         int year, month, day;
         // The year comes from the spinner's value text and the month from its id. The day list
         // must already hold an entry at the selected position.

@@ -147,61 +147,61 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
         // Year entries carry ids 1 to 26 and values "2073" to "2098". The year is matched by its
         // string value, so a year outside this range leaves the year spinner at its default
         // position.
-        DCRDateModel dcrYearModelModel = new DCRDateModel(1, "2073");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(2, "2074");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(3, "2075");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(4, "2076");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(5, "2077");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(6, "2078");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(7, "2079");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(8, "2080");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(9, "2081");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(10, "2082");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(11, "2083");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(12, "2084");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(13, "2085");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(14, "2086");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(15, "2087");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(16, "2088");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(17, "2089");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(18, "2090");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(19, "2091");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(20, "2092");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(21, "2093");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(22, "2094");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(23, "2095");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(24, "2096");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(25, "2097");
-        dcrDateYearModelList.add(dcrYearModelModel);
-        dcrYearModelModel = new DCRDateModel(26, "2098");
-        dcrDateYearModelList.add(dcrYearModelModel);
+        DCRDateModel yearModel = new DCRDateModel(1, "2073");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(2, "2074");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(3, "2075");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(4, "2076");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(5, "2077");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(6, "2078");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(7, "2079");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(8, "2080");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(9, "2081");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(10, "2082");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(11, "2083");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(12, "2084");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(13, "2085");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(14, "2086");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(15, "2087");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(16, "2088");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(17, "2089");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(18, "2090");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(19, "2091");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(20, "2092");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(21, "2093");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(22, "2094");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(23, "2095");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(24, "2096");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(25, "2097");
+        dcrDateYearModelList.add(yearModel);
+        yearModel = new DCRDateModel(26, "2098");
+        dcrDateYearModelList.add(yearModel);
 
-        SpinnerDateYear_Adapter spinnerDateAdapter1 = new SpinnerDateYear_Adapter(Activity_LocationView.this, dcrDateYearModelList);
-        spinner_year.setAdapter(spinnerDateAdapter1);
+        SpinnerDateYear_Adapter yearAdapter = new SpinnerDateYear_Adapter(Activity_LocationView.this, dcrDateYearModelList);
+        spinner_year.setAdapter(yearAdapter);
 
 
         dcrDateMonthModelList.clear();
@@ -233,8 +233,8 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
         dcrDateMonthModelList.add(dcrDateModel);
 
 
-        SpinnerDateMonth_Adapter spinnerDateAdapter = new SpinnerDateMonth_Adapter(Activity_LocationView.this, dcrDateMonthModelList);
-        spinner_month.setAdapter(spinnerDateAdapter);
+        SpinnerDateMonth_Adapter monthAdapter = new SpinnerDateMonth_Adapter(Activity_LocationView.this, dcrDateMonthModelList);
+        spinner_month.setAdapter(monthAdapter);
 
         // Needs the year and month adapters set first, because it reads their selected positions
         // to size the day list.
@@ -376,18 +376,17 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
         int noofdays = new DateConverter().getNoOfDays(Integer.parseInt(year), month);
         System.out.println(noofdays);
         for (int j = 0; j < noofdays; j++) {
-            int k = j + 1;
             // Every day entry has id 1, so only the value string identifies the day.
             DCRDateModel dcrDateModel = new DCRDateModel(1,
-                    String.valueOf(k));
+                    String.valueOf(j + 1));
             dcrDateDayModelList.add(dcrDateModel);
         }
 
         // A new adapter is set on each rebuild, which is why the selection has to be restored
         // explicitly below.
-        SpinnerDateDay_Adapter spinnerDateAdapter3 = new SpinnerDateDay_Adapter(Activity_LocationView.this, dcrDateDayModelList);
+        SpinnerDateDay_Adapter dayAdapter = new SpinnerDateDay_Adapter(Activity_LocationView.this, dcrDateDayModelList);
 
-        spinner_day.setAdapter(spinnerDateAdapter3);
+        spinner_day.setAdapter(dayAdapter);
 
         for (int i = 0; i < dcrDateDayModelList.size(); i++) {
 
@@ -431,13 +430,13 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
         // The request date is rebuilt from the spinners rather than the intent, so it follows the
         // user's selection.
         String year = dcrDateYearModelList.get(spinner_year.getSelectedItemPosition()).getValue();
-        int monthpos = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
-        int daypos = Integer.parseInt(dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue());
+        int month = dcrDateMonthModelList.get(spinner_month.getSelectedItemPosition()).getId();
+        int day = Integer.parseInt(dcrDateDayModelList.get(spinner_day.getSelectedItemPosition()).getValue());
         DecimalFormat formatter = new DecimalFormat("00");
 
         // Month and day are padded to two digits, so year "2075", month 4 and day 7 give
         // "2075-04-07".
-        String date = "" + year + "-" + formatter.format(monthpos) + "-" + formatter.format(daypos);
+        String date = year + "-" + formatter.format(month) + "-" + formatter.format(day);
 
         String url = new URLS().ACTIVITY_LOCATION_DETAILS_URL(this, date, staff_id);
         Log.d("uuurrrls", url);
@@ -449,11 +448,10 @@ public class Activity_LocationView extends AppCompatActivity implements OnMapRea
 
                         progressDialog.hide();
                         try {
-                            // This is true when the server's "error" field is the string "false",
-                            // so despite its name the flag means success.
-                            boolean error = response.getString("error").equals("false");
+                            // This is true when the server's "error" field is the string "false".
+                            boolean success = response.getString("error").equals("false");
 
-                            if (error) {
+                            if (success) {
                                 // The list is cleared only on a successful response. On failure
                                 // the old list remains, but the map was already cleared at the
                                 // start of the fetch.
