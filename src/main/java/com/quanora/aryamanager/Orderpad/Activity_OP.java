@@ -59,8 +59,8 @@ public class Activity_OP extends AppCompatActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     DatabaseClass database;
     ProgressBar progressBar;
-    List<OPStaffModel> OPStaffModelList = new ArrayList<>();
-    OPStaffAdapter OPStaffAdapter;
+    List<OPStaffModel> opStaffModelList = new ArrayList<>();
+    OPStaffAdapter opStaffAdapter;
 
     Spinner spinner_year, spinner_month, spinner_day;
     List<OPDateModel> dcrDateYearModelList = new ArrayList<>();
@@ -118,8 +118,8 @@ public class Activity_OP extends AppCompatActivity {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // The adapter is handed the same list that fetchOPData clears and refills, so
         // notifyDataSetChanged is enough to redraw.
-        OPStaffAdapter =new OPStaffAdapter(OPStaffModelList,this,byStaff);
-        recyclerView.setAdapter(OPStaffAdapter);
+        opStaffAdapter =new OPStaffAdapter(opStaffModelList,this,byStaff);
+        recyclerView.setAdapter(opStaffAdapter);
 
         spinner_year = findViewById(R.id.spinner_year);
         spinner_month = findViewById(R.id.spinner_month);
@@ -237,13 +237,13 @@ public class Activity_OP extends AppCompatActivity {
 
         Calendar calendar = Calendar.getInstance();
 
-        int sDate = calendar.get(Calendar.YEAR);
+        int sYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so June (5) becomes 6 for the converter.
         int sMonth = calendar.get(Calendar.MONTH) + 1;
         int sDay = calendar.get(Calendar.DATE);
-        Log.d("yearss", sDate + " " + sMonth + " " + sDay);
+        Log.d("yearss", sYear + " " + sMonth + " " + sDay);
         DateConverter dateConverter = new DateConverter();
-        DateInfoModelClass dateInfoModelClass = dateConverter.eng_to_nep(sDate, sMonth, sDay);
+        DateInfoModelClass dateInfoModelClass = dateConverter.eng_to_nep(sYear, sMonth, sDay);
 
         // If the converted year is outside 2073 to 2098, no match is found and the spinner stays
         // on its first entry.
@@ -384,10 +384,9 @@ public class Activity_OP extends AppCompatActivity {
         // Only the last two digits go to the converter: "2079" becomes 79.
         selectedYear = selectedYear.substring(2, selectedYear.length());
         int year = Integer.parseInt(selectedYear);
-        int totaldays = 0;
 
         DateConverter dateConverter = new DateConverter();
-        totaldays = dateConverter.getNoOfDays(year, selectedMonth);
+        int totaldays = dateConverter.getNoOfDays(year, selectedMonth);
         System.out.println(totaldays);
 
 
@@ -399,8 +398,7 @@ public class Activity_OP extends AppCompatActivity {
         }
 
         for (int i = 0; i < totaldays; i++) {
-            String finalI = String.valueOf(i + 1);
-            OPDateModel model = new OPDateModel(1, finalI);
+            OPDateModel model = new OPDateModel(1, String.valueOf(i + 1));
             dcrDateDayModelList.add(model);
         }
 
@@ -461,7 +459,7 @@ public class Activity_OP extends AppCompatActivity {
                     // previous rows and shows a toast.
                     if (jsonObject.getString("error").equals("false")) {
 
-                        OPStaffModelList.clear();
+                        opStaffModelList.clear();
 
                         JSONArray json_array = jsonObject.getJSONArray("op");
 
@@ -493,17 +491,17 @@ public class Activity_OP extends AppCompatActivity {
                                 String full_name = cursor.getString(cursor.getColumnIndex("full_name"));
                                 String image = cursor.getString(cursor.getColumnIndex("image"));
 
-                                OPStaffModel oPStaffModel = new OPStaffModel(id, staff_id, full_name, image, order_from, bill_no, pan_no, address, transporter, order_date, payment_deadline,
+                                OPStaffModel opStaffModel = new OPStaffModel(id, staff_id, full_name, image, order_from, bill_no, pan_no, address, transporter, order_date, payment_deadline,
                                         remark,designation,headquater,is_review);
 
-                                OPStaffModelList.add(oPStaffModel);
+                                opStaffModelList.add(opStaffModel);
                             }
                             cursor.close();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OPStaffAdapter.notifyDataSetChanged();
+                                opStaffAdapter.notifyDataSetChanged();
                             }
                         });
                     } else {
@@ -511,7 +509,7 @@ public class Activity_OP extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    OPStaffAdapter.notifyDataSetChanged();
+                    opStaffAdapter.notifyDataSetChanged();
                     Toast.makeText(Activity_OP.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -86,10 +86,10 @@ public class Activity_OP_Detail extends AppCompatActivity {
     RelativeLayout rellay_address, rellay_accepted;
     DCRCustomerAdapter dcrCustomerAdapter;
     DCRStockListAdapter dcrStockListAdapter;
-    OPproductsAdapter OPproductsAdapter;
+    OPproductsAdapter opProductsAdapter;
     List<DCRCustomerModel> dcrCustomerList = new ArrayList<>();
 
-    List<OPproductsModel> dcrRetailerList = new ArrayList<>();
+    List<OPproductsModel> orderList = new ArrayList<>();
     List<DCRStockistModel> dcrStockListList = new ArrayList<>();
 
     @Override
@@ -193,7 +193,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
         }
 
 
-        // Each adapter is given the list instance that `fetchDCRDetailsData` clears and refills,
+        // Each adapter is given the list instance that `fetchOPDetailsData` clears and refills,
         // so those lists must never be reassigned. Nested scrolling is turned off so each list
         // moves with the outer scrolling layout.
         dcrCustomerAdapter = new DCRCustomerAdapter(dcrCustomerList, Activity_OP_Detail.this);
@@ -201,10 +201,10 @@ public class Activity_OP_Detail extends AppCompatActivity {
         customer.setItemAnimator(new DefaultItemAnimator());
         customer.setAdapter(dcrCustomerAdapter);
         customer.setNestedScrollingEnabled(false);
-        OPproductsAdapter = new OPproductsAdapter(dcrRetailerList, Activity_OP_Detail.this);
+        opProductsAdapter = new OPproductsAdapter(orderList, Activity_OP_Detail.this);
         retailer.setLayoutManager(new LinearLayoutManager(Activity_OP_Detail.this));
         retailer.setItemAnimator(new DefaultItemAnimator());
-        retailer.setAdapter(OPproductsAdapter);
+        retailer.setAdapter(opProductsAdapter);
         retailer.setNestedScrollingEnabled(false);
         dcrStockListAdapter = new DCRStockListAdapter(dcrStockListList, Activity_OP_Detail.this);
         stockist.setLayoutManager(new LinearLayoutManager(Activity_OP_Detail.this));
@@ -220,7 +220,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
         dialog_viewMore.setCancelable(true);
 
         // Must run after the adapters exist, because the response handler notifies them.
-        fetchDCRDetailsData();
+        fetchOPDetailsData();
     }
 
     public void acceptReport() {
@@ -290,7 +290,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
         queue.add(stringRequest);
     }
 
-    public void fetchDCRDetailsData() {
+    public void fetchOPDetailsData() {
         progressDialog.show();
         String url = new URLS().ACTIVITY_OP_BY_STAFF_URL(this, date, staff_id);
         Log.d("uuurrrls", url);
@@ -305,11 +305,11 @@ public class Activity_OP_Detail extends AppCompatActivity {
                     // and the string forms of the flag match.
                     String error = response.getString("error");
                     if (error.equals("false")) {
-                        // All three lists are cleared, but only `dcrRetailerList` is refilled from
+                        // All three lists are cleared, but only `orderList` is refilled from
                         // "op". The customer and stockist lists therefore stay empty, and their
                         // placeholders are never toggled here.
                         dcrCustomerList.clear();
-                        dcrRetailerList.clear();
+                        orderList.clear();
                         dcrStockListList.clear();
                         JSONArray jsonArray = response.getJSONArray("op");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -325,15 +325,15 @@ public class Activity_OP_Detail extends AppCompatActivity {
                             String address = obj.getString("address");
 
 
-                            JSONArray dcr_pro = obj.getJSONArray("products");
+                            JSONArray products = obj.getJSONArray("products");
                             // The two int fields are set to 0. The raw "products" array is kept so
                             // the detail dialog can build its product rows from it later.
-                            OPproductsModel retailers = new OPproductsModel(order_from, transporter, order_date, address, bill_no, 0, 0, dcr_pro);
-                            dcrRetailerList.add(retailers);
+                            OPproductsModel order = new OPproductsModel(order_from, transporter, order_date, address, bill_no, 0, 0, products);
+                            orderList.add(order);
                         }
 
 
-                        if (dcrRetailerList.size() == 0) {
+                        if (orderList.size() == 0) {
                             tv_placeholder_retailerList.setVisibility(View.VISIBLE);
                             retailer.setVisibility(View.GONE);
                         } else {
@@ -347,7 +347,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
                             @Override
                             public void run() {
                                 dcrCustomerAdapter.notifyDataSetChanged();
-                                OPproductsAdapter.notifyDataSetChanged();
+                                opProductsAdapter.notifyDataSetChanged();
                                 dcrStockListAdapter.notifyDataSetChanged();
                             }
                         });
@@ -361,7 +361,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
 
                     e.printStackTrace();
                     dcrCustomerAdapter.notifyDataSetChanged();
-                    OPproductsAdapter.notifyDataSetChanged();
+                    opProductsAdapter.notifyDataSetChanged();
                     dcrStockListAdapter.notifyDataSetChanged();
                     Toast.makeText(Activity_OP_Detail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
@@ -407,7 +407,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
     // viewType picks which section of the dialog (1, 2 or 3) is shown
     public void showViewMoreDialog(int viewType, String name, String address, String type, String product_details, String classs,
                                    String remark, String stockist, String pob_value, String sample, int sample_quantity, String gift, int gift_quantity,
-                                   String payment_details, int order_value, int sales, int stocks, JSONArray dcr_prod) {
+                                   String payment_details, int order_value, int sales, int stocks, JSONArray products) {
 
         TextView tv_name = (TextView) dialog_viewMore.findViewById(R.id.tv_name);
         TextView tv_address = (TextView) dialog_viewMore.findViewById(R.id.tv_address);
@@ -459,11 +459,11 @@ public class Activity_OP_Detail extends AppCompatActivity {
             tv_gift.setText(gift);
 
             List<ProductModel> productModelList = new ArrayList<>();
-            Double sum = 0.0;
+            double sum = 0.0;
 
-            for (int i = 0; i < dcr_prod.length(); i++) {
+            for (int i = 0; i < products.length(); i++) {
                 try {
-                    JSONObject jsonObject = dcr_prod.getJSONObject(i);
+                    JSONObject jsonObject = products.getJSONObject(i);
                     String pro_name = jsonObject.getString("name");
                     String pro_category = jsonObject.getString("category");
                     String pro_quantity = jsonObject.getString("quantity");
@@ -472,7 +472,7 @@ public class Activity_OP_Detail extends AppCompatActivity {
                     // amounts are summed for the total. A product missing a key is skipped by the
                     // catch below. A quantity or price that is not numeric throws
                     // `NumberFormatException`, which that catch does not handle.
-                    String amount = String.valueOf((Double.parseDouble(pro_quantity) * Double.parseDouble(pro_price)));
+                    String amount = String.valueOf(Double.parseDouble(pro_quantity) * Double.parseDouble(pro_price));
                     sum = sum + Double.parseDouble(amount);
                     ProductModel productModel = new ProductModel(pro_name, pro_price, pro_category, pro_quantity, amount);
                     productModelList.add(productModel);
@@ -536,9 +536,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         List<OPDateModel> OPDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateYear_Adapter(Context applicationContext, List<OPDateModel> transportModelList) {
+        public SpinnerDateYear_Adapter(Context applicationContext, List<OPDateModel> dateModels) {
             this.context = applicationContext;
-            this.OPDateModelList = transportModelList;
+            this.OPDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 
@@ -560,9 +560,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView tv_transport = view.findViewById(R.id.tv_row_spinner);
+            TextView tv_spinner_value = view.findViewById(R.id.tv_row_spinner);
 
-            tv_transport.setText(OPDateModelList.get(i).getValue());
+            tv_spinner_value.setText(OPDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -575,9 +575,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         List<OPDateModel> OPDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateMonth_Adapter(Context applicationContext, List<OPDateModel> transportModelList) {
+        public SpinnerDateMonth_Adapter(Context applicationContext, List<OPDateModel> dateModels) {
             this.context = applicationContext;
-            this.OPDateModelList = transportModelList;
+            this.OPDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 
@@ -599,9 +599,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView tv_transport = view.findViewById(R.id.tv_row_spinner);
+            TextView tv_spinner_value = view.findViewById(R.id.tv_row_spinner);
 
-            tv_transport.setText(OPDateModelList.get(i).getValue());
+            tv_spinner_value.setText(OPDateModelList.get(i).getValue());
             return view;
         }
     }
@@ -614,9 +614,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         List<OPDateModel> OPDateModelList;
         LayoutInflater inflter;
 
-        public SpinnerDateDay_Adapter(Context applicationContext, List<OPDateModel> transportModelList) {
+        public SpinnerDateDay_Adapter(Context applicationContext, List<OPDateModel> dateModels) {
             this.context = applicationContext;
-            this.OPDateModelList = transportModelList;
+            this.OPDateModelList = dateModels;
             inflter = (LayoutInflater.from(applicationContext));
         }
 
@@ -638,9 +638,9 @@ public class Activity_OP_Detail extends AppCompatActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflter.inflate(R.layout.spinner_row_date, null);
-            TextView tv_transport = view.findViewById(R.id.tv_row_spinner);
+            TextView tv_spinner_value = view.findViewById(R.id.tv_row_spinner);
 
-            tv_transport.setText(OPDateModelList.get(i).getValue());
+            tv_spinner_value.setText(OPDateModelList.get(i).getValue());
             return view;
         }
     }
