@@ -130,58 +130,32 @@ public class Activity_TP extends AppCompatActivity {
         dcrDateYearModelList.clear();
         // Ids run 1–26 and values run 2073–2098. Only the value is used, both to preselect the
         // current year and as the year sent to the server.
-        DCRDateModel dcrDateModel1 = new DCRDateModel(1, "2073");
-        dcrDateYearModelList.add(dcrDateModel1);
-        DCRDateModel dcrDateModel2 = new DCRDateModel(2, "2074");
-        dcrDateYearModelList.add(dcrDateModel2);
-        DCRDateModel dcrDateModel3 = new DCRDateModel(3, "2075");
-        dcrDateYearModelList.add(dcrDateModel3);
-        DCRDateModel dcrDateModel4 = new DCRDateModel(4, "2076");
-        dcrDateYearModelList.add(dcrDateModel4);
-        DCRDateModel dcrDateModel5 = new DCRDateModel(5, "2077");
-        dcrDateYearModelList.add(dcrDateModel5);
-        DCRDateModel dcrDateModel6 = new DCRDateModel(6, "2078");
-        dcrDateYearModelList.add(dcrDateModel6);
-        DCRDateModel dcrDateModel7 = new DCRDateModel(7, "2079");
-        dcrDateYearModelList.add(dcrDateModel7);
-        DCRDateModel dcrDateModel8 = new DCRDateModel(8, "2080");
-        dcrDateYearModelList.add(dcrDateModel8);
-        DCRDateModel dcrDateModel9 = new DCRDateModel(9, "2081");
-        dcrDateYearModelList.add(dcrDateModel9);
-        DCRDateModel dcrDateModel10 = new DCRDateModel(10, "2082");
-        dcrDateYearModelList.add(dcrDateModel10);
-        DCRDateModel dcrDateModel11 = new DCRDateModel(11, "2083");
-        dcrDateYearModelList.add(dcrDateModel11);
-        DCRDateModel dcrDateModel12 = new DCRDateModel(12, "2084");
-        dcrDateYearModelList.add(dcrDateModel12);
-        DCRDateModel dcrDateModel13 = new DCRDateModel(13, "2085");
-        dcrDateYearModelList.add(dcrDateModel13);
-        DCRDateModel dcrDateModel14 = new DCRDateModel(14, "2086");
-        dcrDateYearModelList.add(dcrDateModel14);
-        DCRDateModel dcrDateModel15 = new DCRDateModel(15, "2087");
-        dcrDateYearModelList.add(dcrDateModel15);
-        DCRDateModel dcrDateModel16 = new DCRDateModel(16, "2088");
-        dcrDateYearModelList.add(dcrDateModel16);
-        DCRDateModel dcrDateModel17 = new DCRDateModel(17, "2089");
-        dcrDateYearModelList.add(dcrDateModel17);
-        DCRDateModel dcrDateModel18 = new DCRDateModel(18, "2090");
-        dcrDateYearModelList.add(dcrDateModel18);
-        DCRDateModel dcrDateModel19 = new DCRDateModel(19, "2091");
-        dcrDateYearModelList.add(dcrDateModel19);
-        DCRDateModel dcrDateModel20 = new DCRDateModel(20, "2092");
-        dcrDateYearModelList.add(dcrDateModel20);
-        DCRDateModel dcrDateModel21 = new DCRDateModel(21, "2093");
-        dcrDateYearModelList.add(dcrDateModel21);
-        DCRDateModel dcrDateModel22 = new DCRDateModel(22, "2094");
-        dcrDateYearModelList.add(dcrDateModel22);
-        DCRDateModel dcrDateModel23 = new DCRDateModel(23, "2095");
-        dcrDateYearModelList.add(dcrDateModel23);
-        DCRDateModel dcrDateModel24 = new DCRDateModel(24, "2096");
-        dcrDateYearModelList.add(dcrDateModel24);
-        DCRDateModel dcrDateModel25 = new DCRDateModel(25, "2097");
-        dcrDateYearModelList.add(dcrDateModel25);
-        DCRDateModel dcrDateModel26 = new DCRDateModel(26, "2098");
-        dcrDateYearModelList.add(dcrDateModel26);
+        dcrDateYearModelList.add(new DCRDateModel(1, "2073"));
+        dcrDateYearModelList.add(new DCRDateModel(2, "2074"));
+        dcrDateYearModelList.add(new DCRDateModel(3, "2075"));
+        dcrDateYearModelList.add(new DCRDateModel(4, "2076"));
+        dcrDateYearModelList.add(new DCRDateModel(5, "2077"));
+        dcrDateYearModelList.add(new DCRDateModel(6, "2078"));
+        dcrDateYearModelList.add(new DCRDateModel(7, "2079"));
+        dcrDateYearModelList.add(new DCRDateModel(8, "2080"));
+        dcrDateYearModelList.add(new DCRDateModel(9, "2081"));
+        dcrDateYearModelList.add(new DCRDateModel(10, "2082"));
+        dcrDateYearModelList.add(new DCRDateModel(11, "2083"));
+        dcrDateYearModelList.add(new DCRDateModel(12, "2084"));
+        dcrDateYearModelList.add(new DCRDateModel(13, "2085"));
+        dcrDateYearModelList.add(new DCRDateModel(14, "2086"));
+        dcrDateYearModelList.add(new DCRDateModel(15, "2087"));
+        dcrDateYearModelList.add(new DCRDateModel(16, "2088"));
+        dcrDateYearModelList.add(new DCRDateModel(17, "2089"));
+        dcrDateYearModelList.add(new DCRDateModel(18, "2090"));
+        dcrDateYearModelList.add(new DCRDateModel(19, "2091"));
+        dcrDateYearModelList.add(new DCRDateModel(20, "2092"));
+        dcrDateYearModelList.add(new DCRDateModel(21, "2093"));
+        dcrDateYearModelList.add(new DCRDateModel(22, "2094"));
+        dcrDateYearModelList.add(new DCRDateModel(23, "2095"));
+        dcrDateYearModelList.add(new DCRDateModel(24, "2096"));
+        dcrDateYearModelList.add(new DCRDateModel(25, "2097"));
+        dcrDateYearModelList.add(new DCRDateModel(26, "2098"));
 
         SpinnerDateYear_Adapter yearSpinnerAdapter = new SpinnerDateYear_Adapter(Activity_TP.this, dcrDateYearModelList);
         spinner_year.setAdapter(yearSpinnerAdapter);
@@ -193,33 +167,20 @@ public class Activity_TP extends AppCompatActivity {
             // In staff mode a blank month with id 0 is put first. The fetch methods treat an empty
             // month value as "whole year" and send only the year. This also shifts every real
             // month down one position, so positions and ids differ by one in staff mode.
-            DCRDateModel dcrDateModel27 = new DCRDateModel(0, "");
-            dcrDateMonthModelList.add(dcrDateModel27);
+            dcrDateMonthModelList.add(new DCRDateModel(0, ""));
         }
-        DCRDateModel dcrDateModel28 = new DCRDateModel(1, "Baishak");
-        dcrDateMonthModelList.add(dcrDateModel28);
-        DCRDateModel dcrDateModel29 = new DCRDateModel(2, "Jestha");
-        dcrDateMonthModelList.add(dcrDateModel29);
-        DCRDateModel dcrDateModel30 = new DCRDateModel(3, "Ashar");
-        dcrDateMonthModelList.add(dcrDateModel30);
-        DCRDateModel dcrDateModel31 = new DCRDateModel(4, "Shrawan");
-        dcrDateMonthModelList.add(dcrDateModel31);
-        DCRDateModel dcrDateModel32 = new DCRDateModel(5, "Bhadra");
-        dcrDateMonthModelList.add(dcrDateModel32);
-        DCRDateModel dcrDateModel33 = new DCRDateModel(6, "Ashoj");
-        dcrDateMonthModelList.add(dcrDateModel33);
-        DCRDateModel dcrDateModel34 = new DCRDateModel(7, "Kartik");
-        dcrDateMonthModelList.add(dcrDateModel34);
-        DCRDateModel dcrDateModel35 = new DCRDateModel(8, "Mangsir");
-        dcrDateMonthModelList.add(dcrDateModel35);
-        DCRDateModel dcrDateModel36 = new DCRDateModel(9, "Poush");
-        dcrDateMonthModelList.add(dcrDateModel36);
-        DCRDateModel dcrDateModel37 = new DCRDateModel(10, "Magh");
-        dcrDateMonthModelList.add(dcrDateModel37);
-        DCRDateModel dcrDateModel38 = new DCRDateModel(11, "Falgun");
-        dcrDateMonthModelList.add(dcrDateModel38);
-        DCRDateModel dcrDateModel39 = new DCRDateModel(12, "Chaitra");
-        dcrDateMonthModelList.add(dcrDateModel39);
+        dcrDateMonthModelList.add(new DCRDateModel(1, "Baishak"));
+        dcrDateMonthModelList.add(new DCRDateModel(2, "Jestha"));
+        dcrDateMonthModelList.add(new DCRDateModel(3, "Ashar"));
+        dcrDateMonthModelList.add(new DCRDateModel(4, "Shrawan"));
+        dcrDateMonthModelList.add(new DCRDateModel(5, "Bhadra"));
+        dcrDateMonthModelList.add(new DCRDateModel(6, "Ashoj"));
+        dcrDateMonthModelList.add(new DCRDateModel(7, "Kartik"));
+        dcrDateMonthModelList.add(new DCRDateModel(8, "Mangsir"));
+        dcrDateMonthModelList.add(new DCRDateModel(9, "Poush"));
+        dcrDateMonthModelList.add(new DCRDateModel(10, "Magh"));
+        dcrDateMonthModelList.add(new DCRDateModel(11, "Falgun"));
+        dcrDateMonthModelList.add(new DCRDateModel(12, "Chaitra"));
 
 
         SpinnerDateMonth_Adapter monthSpinnerAdapter = new SpinnerDateMonth_Adapter(Activity_TP.this, dcrDateMonthModelList);
@@ -357,12 +318,11 @@ public class Activity_TP extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
         recyclerView.setVisibility(View.GONE);
 
-        URLS url = new URLS();
-        String urls = url.ACTIVITY_TP_URL(Activity_TP.this, selected_date);
-        Log.d("uuurrrls", urls);
+        String url = new URLS().ACTIVITY_TP_URL(Activity_TP.this, selected_date);
+        Log.d("uuurrrls", url);
 
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urls, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -477,13 +437,12 @@ public class Activity_TP extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
         recyclerView.setVisibility(View.GONE);
 
-        URLS url = new URLS();
         // staff_id is the field set from the launching extras; it is 0 if none was given.
-        String urls = url.ACTIVITY_TP_BY_STAFF_URL(Activity_TP.this, selected_date, staff_id);
-        Log.d("uuurrrls", urls);
+        String url = new URLS().ACTIVITY_TP_BY_STAFF_URL(Activity_TP.this, selected_date, staff_id);
+        Log.d("uuurrrls", url);
 
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urls, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -52,10 +52,6 @@ import org.json.JSONObject;
 // Tour Detail
 public class Activity_TPDetail extends AppCompatActivity {
 
-    /**
-     * The staff id, tour date and programme id below come from the launching intent. They select
-     * both the local staff row and the server records.
-     */
     RecyclerView recyclerView;
     TPDetailsAdapter tpDetailsAdapter;
     List<TPDetailsModel> tpDetailsModelList = new ArrayList<>();
@@ -71,10 +67,14 @@ public class Activity_TPDetail extends AppCompatActivity {
 
     DatabaseClass database;
 
+    /**
+     * The staff id, tour date and programme id below come from the launching intent. They select
+     * both the local staff row and the server records.
+     */
     int staff_id;
     String date;
     int id;
-    int is_review = 0;  // 0 for not accpeted, 1 for accepted
+    int is_review = 0;  // 0 for not accepted, 1 for accepted
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,15 +144,10 @@ public class Activity_TPDetail extends AppCompatActivity {
         if (mCur.getCount() != 0) {
             mCur.moveToFirst();
 
-            String prof = mCur.getString(mCur.getColumnIndex("full_name"));
-            String des = mCur.getString(mCur.getColumnIndex("designation"));
-            String cont = mCur.getString(mCur.getColumnIndex("contact"));
-            String hq = mCur.getString(mCur.getColumnIndex("headquarter"));
-
-            tv_name.setText(prof);
-            tv_designation.setText(des);
-            tv_contact.setText(cont);
-            tv_headquarters.setText(hq);
+            tv_name.setText(mCur.getString(mCur.getColumnIndex("full_name")));
+            tv_designation.setText(mCur.getString(mCur.getColumnIndex("designation")));
+            tv_contact.setText(mCur.getString(mCur.getColumnIndex("contact")));
+            tv_headquarters.setText(mCur.getString(mCur.getColumnIndex("headquarter")));
 
             // The stored image value is handed to Glide as the source to load, centre-cropped into
             // the profile view.
@@ -188,7 +183,7 @@ public class Activity_TPDetail extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 new URLS().ACTIVITY_TP_POST_URL(Activity_TPDetail.this, staff_id, id),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -244,8 +239,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                     errorMessage = "Unable to fetch data from the server.";
                 }
 
-                Toast toast = Toast.makeText(Activity_TPDetail.this, errorMessage, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(Activity_TPDetail.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
         // A 20 000 ms timeout with 0 retries sends the request exactly once. The backoff
@@ -262,12 +256,12 @@ public class Activity_TPDetail extends AppCompatActivity {
     public void fetchTPDetailsData() {
         progressDialog.show();
 
-        String urls = new URLS().ACTIVITY_TP_DETAILS_URL(Activity_TPDetail.this, date, staff_id, id);
-        Log.d("uuurrrls", urls);
+        String url = new URLS().ACTIVITY_TP_DETAILS_URL(Activity_TPDetail.this, date, staff_id, id);
+        Log.d("uuurrrls", url);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                urls,
-                null, new com.android.volley.Response.Listener<JSONObject>() {
+                url,
+                null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.hide();
@@ -285,16 +279,16 @@ public class Activity_TPDetail extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("tour");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject document = jsonArray.getJSONObject(i);
+                            JSONObject tour = jsonArray.getJSONObject(i);
 
                             // getInt throws when route_no is missing or not numeric, which stops
                             // the loop at that entry.
-                            int route_no = document.getInt("route_no");
-                            String dateT = document.getString("tour_date");
-                            String route_covering = document.getString("route_covering");
-                            String base_station = document.getString("base_station");
+                            int route_no = tour.getInt("route_no");
+                            String tourDate = tour.getString("tour_date");
+                            String route_covering = tour.getString("route_covering");
+                            String base_station = tour.getString("base_station");
 
-                            TPDetailsModel tpDetailsModel = new TPDetailsModel(route_no, dateT, route_covering, base_station);
+                            TPDetailsModel tpDetailsModel = new TPDetailsModel(route_no, tourDate, route_covering, base_station);
                             tpDetailsModelList.add(tpDetailsModel);
                         }
 
@@ -314,7 +308,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                     Toast.makeText(Activity_TPDetail.this, "Unable to fetch data from the server.", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.hide();
@@ -340,8 +334,7 @@ public class Activity_TPDetail extends AppCompatActivity {
                 }
 
 
-                Toast toast = Toast.makeText(Activity_TPDetail.this, errorMessage, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(Activity_TPDetail.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0,
