@@ -219,8 +219,7 @@ public class Activity_Login extends AppCompatActivity
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError
                 {
-                    Map<String, String> headers = new HashMap<String, String>();
-                    return headers;
+                    return new HashMap<>();
                 }
 
                 @Override

@@ -166,8 +166,7 @@ public class Activity_Main extends AppCompatActivity
 
 
         recyclerView = findViewById(R.id.recycler_activities);
-        final RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(this);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
@@ -286,8 +285,7 @@ public class Activity_Main extends AppCompatActivity
 
         // 20 s timeout and 0 retries, so the backoff multiplier never applies. One attempt, then
         // the error listener runs.
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjectRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
@@ -362,8 +360,7 @@ public class Activity_Main extends AppCompatActivity
                 fetchActivityLogData();
             }
         });
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjectRequest.setRetryPolicy(retryPolicy);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppRequestQueue.get(getApplicationContext()).add(jsonObjectRequest);
     }
 
@@ -389,13 +386,13 @@ public class Activity_Main extends AppCompatActivity
 
                 // Stays empty when no staff row exists for this staff_id.
                 String image = "";
-                Cursor cursor1 = database.getAStaffsData(staff_id);
-                if (cursor1.getCount() != 0) {
-                    cursor1.moveToFirst();
-                    image = cursor1.getString(cursor1.getColumnIndex("image"));
+                Cursor staffCursor = database.getAStaffsData(staff_id);
+                if (staffCursor.getCount() != 0) {
+                    staffCursor.moveToFirst();
+                    image = staffCursor.getString(staffCursor.getColumnIndex("image"));
                     Log.d("saaa", image);
                 }
-                cursor1.close();
+                staffCursor.close();
 
                 ActivityLogModel log = new ActivityLogModel(id, name, description, image, timeStamp, openUrl);
                 activityLogModelList.add(log);
@@ -514,7 +511,7 @@ public class Activity_Main extends AppCompatActivity
         RequestQueue requestQueue = AppRequestQueue.get(this);
         String URL = new URLS().FCM_TOKEN_POST_URL(this);
 
-        VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, URL, new Response.Listener<NetworkResponse>() {
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, URL, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
 
@@ -531,9 +528,8 @@ public class Activity_Main extends AppCompatActivity
                 return map;
             }
         };
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        stringRequest.setRetryPolicy(retryPolicy);
-        requestQueue.add(stringRequest);
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(multipartRequest);
     }
 
 

@@ -58,7 +58,7 @@ public class LogDetailActivity extends AppCompatActivity {
      * The adapter holds this exact list instance, so it must only be cleared and refilled, never
      * reassigned.
      */
-    List<LogDetailModel> OPStaffModelList = new ArrayList<>();
+    List<LogDetailModel> logDetailModelList = new ArrayList<>();
     RecyclerView recyclerView;
     LogDetailAdapter logDetailAdapter;
     Spinner spinner_year, spinner_month, spinner_day;
@@ -117,7 +117,7 @@ public class LogDetailActivity extends AppCompatActivity {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        logDetailAdapter = new LogDetailAdapter(OPStaffModelList, this);
+        logDetailAdapter = new LogDetailAdapter(logDetailModelList, this);
         recyclerView.setAdapter(logDetailAdapter);
 
         spinner_year = (Spinner) findViewById(R.id.spinner_year);
@@ -451,7 +451,7 @@ public class LogDetailActivity extends AppCompatActivity {
                             if(response.getString("error").equals("false")){
                                 // Old rows are cleared only after a successful "error" check, so
                                 // an error reply leaves the previous rows in the list.
-                                OPStaffModelList.clear();
+                                logDetailModelList.clear();
                                 jsonArray = response.getJSONArray("log");
                                 // A missing key in any entry throws JSONException, which ends the
                                 // loop; entries added before it stay in the list.
@@ -463,7 +463,7 @@ public class LogDetailActivity extends AppCompatActivity {
                                     Integer is_dcr_created = jObj.getInt("is_dcr_created");
                                     Integer is_es = jObj.getInt("is_es");
                                     LogDetailModel logDetailModel = new LogDetailModel(created_datetime, staff_name, is_tp, is_dcr_created, is_es);
-                                    OPStaffModelList.add(logDetailModel);
+                                    logDetailModelList.add(logDetailModel);
                                 }
 
                                 // Volley delivers responses on the main thread, so this runnable

@@ -28,8 +28,8 @@ public class LogDetailAdapter
      * The list is kept by reference, so changes to it appear only after a notify call on this
      * adapter.
      */
-    public LogDetailAdapter(List<LogDetailModel> contactList, Context context) {
-        this.activityLogModelList = contactList;
+    public LogDetailAdapter(List<LogDetailModel> logDetailModelList, Context context) {
+        this.activityLogModelList = logDetailModelList;
         this.context = context;
     }
 
@@ -114,7 +114,7 @@ public class LogDetailAdapter
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_desciption, tv_date, tv_name, is_tp, is_es, is_dcr, dcr_datetime;
+        TextView tv_description, tv_date, tv_name, is_tp, is_es, is_dcr, dcr_datetime;
         ImageView imgView_photo, imgView_margin;
 
         public MyViewHolder(View view) {
@@ -125,7 +125,7 @@ public class LogDetailAdapter
             is_dcr = view.findViewById(R.id.is_dcr);
             dcr_datetime = view.findViewById(R.id.dcr_datetime);
 
-            tv_desciption = view.findViewById(R.id.tv_description);
+            tv_description = view.findViewById(R.id.tv_description);
             tv_date = view.findViewById(R.id.tv_date);
             imgView_photo = view.findViewById(R.id.imgView_photo);
             imgView_margin = view.findViewById(R.id.imgView_margin);
